@@ -1,0 +1,14 @@
+package org.syviro.funnypotion.entity.render.state;
+
+import net.minecraft.client.renderer.entity.state.BeeRenderState;
+import net.minecraft.client.renderer.item.ItemStackRenderState;
+
+/**
+ * 冰蜂渲染状态类 - 继承自BeeRenderState，增加手持物品渲染状态
+ */
+public class IceBeeRenderState extends BeeRenderState {
+    /** 手持物品渲染状态 */
+    public final ItemStackRenderState carriedItem = new ItemStackRenderState();
+    /** 冰蜂是否正在携带物品 */
+    public boolean hasCarriedItem;
+}
