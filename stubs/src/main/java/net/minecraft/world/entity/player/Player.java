@@ -1,0 +1,199 @@
+// Stand-in for Minecraft's Player: inventory, food, abilities, attacking, messages (recorded as chat / action-bar lines).
+package net.minecraft.world.entity.player;
+
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Avatar;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import standin.Recorder;
+
+public abstract class Player extends Avatar {
+    private final Inventory inventory = new Inventory(this);
+    protected FoodData foodData = new FoodData();
+    private final Abilities abilities = new Abilities();
+    private final String name;
+
+    protected Player(EntityType<? extends Player> type, Level level, UUID uuid, String name) {
+        super(type, level);
+        this.name = name;
+        if (uuid != null) {
+            setUUID(uuid);
+        }
+    }
+
+    protected Player(Level level, UUID uuid, String name) {
+        this(net.minecraft.world.entity.EntityTypes.PLAYER, level, uuid, name);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1)
+            .add(Attributes.ATTACK_SPEED).add(Attributes.LUCK).add(Attributes.BLOCK_INTERACTION_RANGE).add(Attributes.ENTITY_INTERACTION_RANGE);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public boolean isCreative() {
+        return abilities.instabuild;
+    }
+
+    public boolean hasInfiniteMaterials() {
+        return abilities.instabuild;
+    }
+
+    public boolean isHurt() {
+        return getHealth() > 0.0F && getHealth() < getMaxHealth();
+    }
+
+    public boolean canEat(boolean canAlwaysEat) {
+        return abilities.invulnerable || canAlwaysEat || foodData.needsFood();
+    }
+
+    public void causeFoodExhaustion(float amount) {
+        if (!abilities.invulnerable && !level().isClientSide()) {
+            foodData.addExhaustion(amount);
+        }
+    }
+
+    @Override
+    public Component getName() {
+        return Component.literal(name);
+    }
+
+    public String getPlainTextName() {
+        return name;
+    }
+
+    @Override
+    public String getScoreboardName() {
+        return name;
+    }
+
+    // ---- equipment: the main hand is the selected hotbar slot ----
+
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.setSelectedItem(stack);
+        } else {
+            super.setItemSlot(slot, stack);
+        }
+    }
+
+    // ---- messages ----
+
+    /** Shows a message: in chat, or above the hotbar when actionBar is true (recorded as "chat" / "actionbar"). */
+    public void displayClientMessage(Component message, boolean actionBar) {
+        Recorder.record(actionBar ? "actionbar" : "chat", message.getString());
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) {
+        displayClientMessage(message, false);
+    }
+
+    public void sendOverlayMessage(Component message) {
+        displayClientMessage(message, true);
+    }
+
+    // ---- actions ----
+
+    /** A melee attack with the player's attack damage; knocks the target back. */
+    public void attack(Entity target) {
+        if (!(level() instanceof ServerLevel level) || !target.isAttackable()) {
+            return;
+        }
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+        if (target.hurtServer(level, damageSources().playerAttack(this), damage)) {
+            setLastHurtMob(target);
+            getMainHandItem().getItem().hurtEnemy(getMainHandItem(), target instanceof LivingEntity l ? l : null, this);
+            level.playSound(null, getX(), getY(), getZ(), SoundEvents.PLAYER_ATTACK_STRONG, SoundSource.PLAYERS, 1.0F, 1.0F);
+            causeFoodExhaustion(0.1F);
+        } else {
+            level.playSound(null, getX(), getY(), getZ(), SoundEvents.PLAYER_ATTACK_WEAK, SoundSource.PLAYERS, 1.0F, 1.0F);
+        }
+    }
+
+    /** Throws the stack as an item entity from the eyes (randomly, or along the look). */
+    public ItemEntity drop(ItemStack stack, boolean throwRandomly, boolean retainOwnership) {
+        if (stack.isEmpty() || level().isClientSide()) {
+            return null;
+        }
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        item.setPickUpDelay(40);
+        if (throwRandomly) {
+            float speed = random.nextFloat() * 0.5F;
+            float angle = random.nextFloat() * (float) (Math.PI * 2);
+            item.setDeltaMovement(-Math.sin(angle) * speed, 0.2, Math.cos(angle) * speed);
+        } else {
+            Vec3 look = getLookAngle().scale(0.3);
+            item.setDeltaMovement(look.x, look.y + 0.1, look.z);
+        }
+        level().addFreshEntity(item);
+        return item;
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean retainOwnership) {
+        return drop(stack, false, retainOwnership);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        foodData.tick(this);
+    }
+
+    /** Players stay in the level when dead (until respawned). */
+    @Override
+    protected void tickDeath() {
+        deathTime = Math.min(deathTime + 1, 20);
+    }
+
+    @Override
+    public float getEyeHeight() {
+        return isShiftKeyDown() ? 1.27F : 1.62F;
+    }
+
+    @Override
+    public SoundSource getSoundSource() {
+        return SoundSource.PLAYERS;
+    }
+
+    @Override
+    protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource source) {
+        return SoundEvents.PLAYER_HURT;
+    }
+
+    @Override
+    protected net.minecraft.sounds.SoundEvent getDeathSound() {
+        return SoundEvents.PLAYER_DEATH;
+    }
+}

@@ -1,0 +1,504 @@
+// Stand-in for Minecraft's Level: blocks in a map over a flat floor, block entities, scheduled block ticks, entities, time, random.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import standin.Recorder;
+
+public abstract class Level extends AttachmentHolder implements BlockGetter {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_nether"));
+    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_end"));
+    private static final DamageSources DAMAGE_SOURCES = new DamageSources();
+
+    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+
+    public final RandomSource random;
+    public final boolean isClientSide;
+    private final ResourceKey<Level> dimension;
+    private final int minY;
+    private final int height;
+    private final int floorY;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
+    private final Map<Integer, Entity> entitiesById = new HashMap<>();
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    protected long gameTime;
+    protected long dayTime;
+
+    record ScheduledTick(BlockPos pos, Block block, long dueTime) {
+    }
+
+    /** A level of 384 blocks from y -64; bedrock at y -64 and stone up to floorY unless set otherwise. */
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide, long seed, int floorY) {
+        this.dimension = dimension;
+        this.isClientSide = isClientSide;
+        this.random = RandomSource.create(seed);
+        this.minY = -64;
+        this.height = 384;
+        this.floorY = floorY;
+    }
+
+    public boolean isClientSide() {
+        return isClientSide;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return dimension;
+    }
+
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    public DamageSources damageSources() {
+        return DAMAGE_SOURCES;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long time) {
+        this.dayTime = time;
+    }
+
+    public boolean isRaining() {
+        return false;
+    }
+
+    public boolean isThundering() {
+        return false;
+    }
+
+    public boolean isRainingAt(BlockPos pos) {
+        return false;
+    }
+
+    // ---- blocks ----
+
+    public int getMinY() { return minY; }
+    public int getMaxY() { return minY + height - 1; }
+    public int getHeight() { return height; }
+    public int getFloorY() { return floorY; }
+
+    public boolean isOutsideBuildHeight(BlockPos pos) {
+        return pos.getY() < minY || pos.getY() > getMaxY();
+    }
+
+    public boolean isInWorldBounds(BlockPos pos) {
+        return !isOutsideBuildHeight(pos);
+    }
+
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
+    /** The block where nothing was set: bedrock at the bottom, stone up to the floor, air above (and outside the height). */
+    protected BlockState getDefaultBlockState(BlockPos pos) {
+        int y = pos.getY();
+        if (y < minY || y > getMaxY() || y > floorY) {
+            return Blocks.AIR.defaultBlockState();
+        }
+        return y == minY ? Blocks.BEDROCK.defaultBlockState() : Blocks.STONE.defaultBlockState();
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state != null ? state : getDefaultBlockState(pos);
+    }
+
+    /** Every position whose block differs from the floor's default, with its state. */
+    public Map<BlockPos, BlockState> getChangedBlocks() {
+        return java.util.Collections.unmodifiableMap(blocks);
+    }
+
+    public boolean isEmptyBlock(BlockPos pos) {
+        return getBlockState(pos).isAir();
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, Block.UPDATE_ALL);
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        return setBlock(pos, state, flags, 512);
+    }
+
+    /**
+     * Puts the state at the position (recorded as a "block" event on the server): replaces the block entity, runs the old
+     * block's removal hook and the new block's onPlace, and with UPDATE_NEIGHBORS tells the six neighbours.
+     */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
+        if (isOutsideBuildHeight(pos) || recursionLeft <= 0) {
+            return false;
+        }
+        pos = pos.immutable();
+        BlockState old = getBlockState(pos);
+        if (old == state) {
+            return false;
+        }
+        if (state == getDefaultBlockState(pos)) {
+            blocks.remove(pos);
+        } else {
+            blocks.put(pos, state);
+        }
+        BlockEntity oldEntity = blockEntities.get(pos);
+        if (oldEntity != null && (old.getBlock() != state.getBlock() || !state.hasBlockEntity())) {
+            blockEntities.remove(pos).setRemoved();
+            oldEntity = null;
+        } else if (oldEntity != null) {
+            oldEntity.setBlockState(state);
+        }
+        if (oldEntity == null && state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity created = entityBlock.newBlockEntity(pos, state);
+            if (created != null) {
+                created.setLevel(this);
+                blockEntities.put(pos, created);
+            }
+        }
+        boolean moved = (flags & Block.UPDATE_MOVE_BY_PISTON) != 0;
+        if (!isClientSide) {
+            Recorder.record("block", String.format(Locale.ROOT, "%d %d %d %s (was %s)", pos.getX(), pos.getY(), pos.getZ(), state, old));
+            if (old.getBlock() != state.getBlock() && this instanceof ServerLevel serverLevel) {
+                old.affectNeighborsAfterRemoval(serverLevel, pos, moved);
+            }
+            state.onPlace(this, pos, old, moved);
+        }
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0) {
+            updateNeighborsAt(pos, state.getBlock());
+        }
+        return true;
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        BlockState air = getFluidState(pos).createLegacyBlock();
+        return setBlock(pos, air, Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0));
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        return destroyBlock(pos, dropBlock, null);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
+        return destroyBlock(pos, dropBlock, breaker, 512);
+    }
+
+    /** Breaks the block (break particles recorded), dropping its item when asked; the space becomes its fluid or air. */
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker, int recursionLeft) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) {
+            return false;
+        }
+        if (!isClientSide) {
+            levelEvent(2001, pos, Block.getId(state));
+        }
+        if (dropBlock) {
+            Block.dropResources(state, this, pos, getBlockEntity(pos));
+        }
+        return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL, recursionLeft);
+    }
+
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntity.setLevel(this);
+        blockEntity.clearRemoved();
+        BlockEntity old = blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        if (old != null && old != blockEntity) {
+            old.setRemoved();
+        }
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        BlockEntity old = blockEntities.remove(pos);
+        if (old != null) {
+            old.setRemoved();
+        }
+    }
+
+    /** Tells the six neighbours of the position that the block there changed. */
+    public void updateNeighborsAt(BlockPos pos, Block block) {
+        for (Direction d : Direction.values()) {
+            neighborChanged(pos.relative(d), block, pos);
+        }
+    }
+
+    public void blockUpdated(BlockPos pos, Block block) {
+        updateNeighborsAt(pos, block);
+    }
+
+    public void neighborChanged(BlockPos pos, Block neighborBlock, BlockPos neighborPos) {
+        if (!isClientSide) {
+            getBlockState(pos).handleNeighborChanged(this, pos, neighborBlock, null, false);
+        }
+    }
+
+    /** The redstone power a neighbour gives into the position from the given side. */
+    public int getSignal(BlockPos neighborPos, Direction direction) {
+        BlockState state = getBlockState(neighborPos);
+        return state.isSignalSource() ? state.getSignal(this, neighborPos, direction) : 0;
+    }
+
+    public boolean hasSignal(BlockPos neighborPos, Direction direction) {
+        return getSignal(neighborPos, direction) > 0;
+    }
+
+    /** Whether a power source (block of redstone, powered lever or rod...) is next to the position. */
+    public boolean hasNeighborSignal(BlockPos pos) {
+        return getBestNeighborSignal(pos) > 0;
+    }
+
+    public int getBestNeighborSignal(BlockPos pos) {
+        int best = 0;
+        for (Direction d : Direction.values()) {
+            best = Math.max(best, getSignal(pos.relative(d), d));
+        }
+        return best;
+    }
+
+    /** Asks for a tick of the block at the position after the delay (kept only while the block stays there). */
+    public void scheduleTick(BlockPos pos, Block block, int delay) {
+        scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + Math.max(1, delay)));
+    }
+
+    public boolean hasScheduledTick(BlockPos pos, Block block) {
+        return scheduledTicks.stream().anyMatch(t -> t.pos.equals(pos) && t.block == block);
+    }
+
+    protected void runScheduledTicks(ServerLevel level) {
+        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.dueTime <= gameTime).toList();
+        scheduledTicks.removeAll(due);
+        for (ScheduledTick t : due) {
+            BlockState state = getBlockState(t.pos);
+            if (state.is(t.block)) {
+                state.tick(level, t.pos, random);
+            }
+        }
+    }
+
+    /** Block collision boxes (full cubes of motion-blocking states) touching the box. */
+    public List<AABB> getBlockCollisions(Entity entity, AABB box) {
+        List<AABB> out = new ArrayList<>();
+        int x0 = (int) Math.floor(box.minX), x1 = (int) Math.floor(box.maxX);
+        int y0 = (int) Math.floor(box.minY) - 1, y1 = (int) Math.floor(box.maxY);
+        int z0 = (int) Math.floor(box.minZ), z1 = (int) Math.floor(box.maxZ);
+        for (int x = x0; x <= x1; x++) {
+            for (int y = y0; y <= y1; y++) {
+                for (int z = z0; z <= z1; z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (getBlockState(pos).blocksMotion()) {
+                        out.add(new AABB(pos));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- entities ----
+
+    /** Adds the entity, unless a listener cancels its EntityJoinLevelEvent. */
+    public boolean addFreshEntity(Entity entity) {
+        if (entity.isRemoved() || entitiesById.containsKey(entity.getId())) {
+            return false;
+        }
+        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) {
+            return false;
+        }
+        entities.add(entity);
+        entitiesById.put(entity.getId(), entity);
+        entity.onAddedToLevel();
+        return true;
+    }
+
+    /** Drops removed entities from the level. */
+    protected void removeDeadEntities() {
+        for (Entity e : new ArrayList<>(entities)) {
+            if (e.isRemoved()) {
+                entities.remove(e);
+                entitiesById.remove(e.getId());
+                e.onRemovedFromLevel();
+            }
+        }
+    }
+
+    public Entity getEntity(int id) {
+        return entitiesById.get(id);
+    }
+
+    public Entity getEntity(UUID uuid) {
+        return entities.stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null);
+    }
+
+    /** All entities in the level, in the order they were added (removed ones go at the end of the tick). */
+    public Iterable<Entity> getAllEntities() {
+        return List.copyOf(entities);
+    }
+
+    public List<? extends Player> players() {
+        return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList();
+    }
+
+    public Player getPlayerByUUID(UUID uuid) {
+        return players().stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
+    }
+
+    public Player getNearestPlayer(double x, double y, double z, double distance, Predicate<Entity> filter) {
+        Player best = null;
+        double bestSq = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (Player p : players()) {
+            double d = p.distanceToSqr(x, y, z);
+            if ((filter == null || filter.test(p)) && d < bestSq) {
+                bestSq = d;
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    public Player getNearestPlayer(Entity entity, double distance) {
+        return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), distance, p -> p != entity && p.isAlive());
+    }
+
+    public List<Entity> getEntities(Entity except, AABB box) {
+        return getEntities(except, box, e -> true);
+    }
+
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : entities) {
+            if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(e)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return getEntitiesOfClass(type, box, e -> true);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : entities) {
+            if (type.isInstance(e) && !e.isRemoved() && e.getBoundingBox().intersects(box)) {
+                T t = type.cast(e);
+                if (filter.test(t)) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
+    public void broadcastEntityEvent(Entity entity, byte event) {
+    }
+
+    // ---- sounds, particles, explosions (recorded) ----
+
+    public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+    }
+
+    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        Recorder.record("sound", String.format(Locale.ROOT, "%s %.2f %.2f %.2f %s vol=%s pitch=%s", sound.location(), x, y, z, source.getName(),
+            volume, pitch));
+    }
+
+    public void playSound(Entity except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
+        playSound(except, x, y, z, sound.value(), source, volume, pitch);
+    }
+
+    public void playSound(Entity except, BlockPos pos, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
+        playSound(except, pos, sound.value(), source, volume, pitch);
+    }
+
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
+        playSound(null, x, y, z, sound, source, volume, pitch);
+    }
+
+    public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
+        playSound(null, pos, sound, source, volume, pitch);
+    }
+
+    /** A particle shown on this side only (recorded as "particle"). */
+    public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        Recorder.record("particle", String.format(Locale.ROOT, "%s %.2f %.2f %.2f motion=%.2f,%.2f,%.2f", describe(options), x, y, z, dx, dy, dz));
+    }
+
+    public void addAlwaysVisibleParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        addParticle(options, x, y, z, dx, dy, dz);
+    }
+
+    protected static String describe(ParticleOptions options) {
+        String name = String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()));
+        return options instanceof SimpleParticleType ? name : name + "{" + options + "}";
+    }
+
+    /** A world event (2001 = block broken, with the state id as data), recorded as "levelevent". */
+    public void levelEvent(int type, BlockPos pos, int data) {
+        String what = type == 2001 ? "break " + Block.stateById(data) : "data=" + data;
+        Recorder.record("levelevent", String.format(Locale.ROOT, "%d %d %d %d %s", type, pos.getX(), pos.getY(), pos.getZ(), what));
+    }
+
+    public void explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        explode(source, null, x, y, z, radius, false, interaction);
+    }
+
+    public void explode(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        explode(source, null, x, y, z, radius, fire, interaction);
+    }
+
+    /** An explosion: on the server it breaks blocks and hurts entities in range (see ServerLevel); the client ignores it. */
+    public void explode(Entity source, DamageSource damageSource, double x, double y, double z, float radius, boolean fire,
+                        ExplosionInteraction interaction) {
+    }
+}

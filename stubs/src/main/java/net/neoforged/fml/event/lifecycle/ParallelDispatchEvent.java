@@ -1,0 +1,15 @@
+// Stand-in for FML's ParallelDispatchEvent: a setup event whose enqueued work runs at once on the calling thread.
+package net.neoforged.fml.event.lifecycle;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class ParallelDispatchEvent extends Event implements IModBusEvent {
+    /** Runs the work now; an exception fails loading, as a failed enqueued task does in FML. */
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        work.run();
+        return CompletableFuture.completedFuture(null);
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in host part: the launcher. Loads the mod as FML does, fires the registry and setup events, starts the server and the console.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+
+public final class Launcher {
+    public static final String MOD_PACKAGE = "org.syviro.funnypotion";
+    private static boolean loaded;
+
+    static {
+        // The event bus logs through Log4j's API; without an implementation on the class path it uses the simple one.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
+    private Launcher() {
+    }
+
+    /** Loads the game's content and the mod once per process: vanilla entries, mod construction, registry and setup events. */
+    public static synchronized void load() {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        touch(Blocks.class, Items.class, MobEffects.class, EntityTypes.class, ParticleTypes.class, SoundEvents.class);
+        Language.load();
+        ModLoader.loadMods(classesRoot(), MOD_PACKAGE, Dist.CLIENT);
+        ModLoader.fireRegisterEvents();
+        ModLoader.postModBusEvent(new FMLCommonSetupEvent());
+    }
+
+    /** Loads the mod if needed and starts a new server with its console. */
+    public static Host start() {
+        load();
+        return new Host();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Host host = start();
+        System.out.println("funnypotion stand-in host ready; one command a line (Ctrl-D ends)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (!line.isBlank()) {
+                host.run(line).forEach(System.out::println);
+            }
+        }
+        host.stop();
+    }
+
+    private static Path classesRoot() {
+        try {
+            return Paths.get(Class.forName(MOD_PACKAGE + ".FunnyPotion").getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot find the mod's classes", e);
+        }
+    }
+
+    private static void touch(Class<?>... classes) {
+        for (Class<?> type : classes) {
+            try {
+                Class.forName(type.getName(), true, type.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
