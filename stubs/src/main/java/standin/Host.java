@@ -39,6 +39,8 @@ public final class Host {
     public final MinecraftServer server;
     public final ServerLevel level;
     public final ServerPlayer player;
+    /** The client side, with its copy of the player. */
+    public final Client client;
     public final Commands commands = new Commands();
     private final List<String> output = new ArrayList<>();
 
@@ -47,6 +49,7 @@ public final class Host {
         level = server.overworld();
         player = server.getPlayerList().getPlayerByName("Dev");
         PacketDistributor.serverPlayer = () -> player;
+        client = new Client(level, player);
         registerConsoleCommands();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
@@ -104,9 +107,10 @@ public final class Host {
 
     private void registerConsoleCommands() {
         command("give", a -> {
-            Item item = item(a[1]);
+            ItemStack stack = stack(a[1]);
             int count = a.length > 2 ? Integer.parseInt(a[2]) : 1;
-            playerNamed(a[0]).getInventory().add(new ItemStack(item, count));
+            stack.setCount(count);
+            playerNamed(a[0]).getInventory().add(stack);
             say("Gave " + count + " [" + a[1] + "] to " + a[0]);
         });
         command("effect", a -> {
@@ -123,11 +127,11 @@ public final class Host {
             say(added ? "Applied effect " + a[2] + " to " + a[1] : "Unable to apply this effect");
         });
         command("setblock", a -> {
-            level.setBlockAndUpdate(pos(a, 0), block(a[3]).defaultBlockState());
+            level.setBlockAndUpdate(pos(a, 0), state(a[3]));
             say("Changed the block at " + a[0] + ", " + a[1] + ", " + a[2]);
         });
         command("fill", a -> {
-            BlockState state = block(a[6]).defaultBlockState();
+            BlockState state = state(a[6]);
             int n = 0;
             for (BlockPos p : BlockPos.betweenClosed(pos(a, 0), pos(a, 3))) {
                 level.setBlockAndUpdate(p.immutable(), state);
@@ -156,6 +160,7 @@ public final class Host {
             int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
             for (int i = 0; i < n; i++) {
                 server.tick();
+                client.tick();
             }
             say("Stepped " + n + " tick(s); game time " + level.getGameTime());
         });
@@ -181,8 +186,13 @@ public final class Host {
                 ItemStack stack = inv.getNonEquipmentItems().get(i);
                 if (!stack.isEmpty()) {
                     say("slot " + i + (i == inv.getSelectedSlot() ? " (selected)" : "") + ": " + stack);
+                    var marks = stack.get(net.minecraft.core.component.DataComponents.MAP_DECORATIONS);
+                    if (marks != null) {
+                        marks.decorations().forEach((key, m) -> say("  map mark " + key + " at " + (int) m.x() + ", " + (int) m.z()));
+                    }
                 }
             }
+            net.minecraft.server.level.ServerBossEvent.shownTo(player).forEach(bar -> say("bossbar " + bar.describe()));
         });
         command("blocks", a -> {
             for (BlockPos p : BlockPos.betweenClosed(pos(a, 0), pos(a, 3))) {
@@ -196,8 +206,33 @@ public final class Host {
             double r = a.length > 0 ? Double.parseDouble(a[0]) : 64;
             for (Entity e : level.getEntitiesOfClass(Entity.class, player.getBoundingBox().inflate(r), e -> true)) {
                 String health = e instanceof LivingEntity living ? String.format(Locale.ROOT, " health %.1f", living.getHealth()) : "";
+                if (e instanceof net.minecraft.world.entity.Mob mob && mob.getTarget() != null) {
+                    health += " target " + mob.getTarget().getId();
+                }
+                if (e instanceof LivingEntity living && !living.getActiveEffects().isEmpty()) {
+                    health += " effects " + living.getActiveEffects().stream().map(i -> i.getEffect().getRegisteredName()).toList();
+                }
+                if (e instanceof net.minecraft.world.entity.item.ItemEntity item) {
+                    health += " " + item.getItem();
+                }
+                if (e.getVehicle() != null) {
+                    health += " riding " + e.getVehicle().getId();
+                }
                 say(String.format(Locale.ROOT, "%d %s at (%.2f, %.2f, %.2f)%s", e.getId(), BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()),
                         e.getX(), e.getY(), e.getZ(), health));
+            }
+        });
+        command("tabs", a -> {
+            for (var tab : BuiltInRegistries.CREATIVE_MODE_TAB.listElements().toList()) {
+                try {
+                    if (a.length == 0) {
+                        say(tab.key().identifier() + ": " + tab.value().getDisplayItems().size() + " item(s)");
+                    } else if (tab.key().identifier().equals(id(a[0]))) {
+                        tab.value().getDisplayItems().forEach(stack -> say(stack.toString()));
+                    }
+                } catch (RuntimeException e) {
+                    say(tab.key().identifier() + ": cannot be built: " + e.getMessage());
+                }
             }
         });
         command("events", a -> {
@@ -210,6 +245,12 @@ public final class Host {
         switch (a[0]) {
             case "use" -> {
                 if (a.length > 4) {
+                    // The client sees the click first (its RightClickBlock), then the server uses the item on the block.
+                    if (NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player,
+                        InteractionHand.MAIN_HAND, pos(a, 1), Direction.byName(a[4]), clientLevel())).isCanceled()) {
+                        say("use on block: cancelled by the client");
+                        return;
+                    }
                     say("use on block: " + player.useItemOn(InteractionHand.MAIN_HAND, pos(a, 1), Direction.byName(a[4])));
                 } else {
                     say("use: " + player.useItem(InteractionHand.MAIN_HAND));
@@ -226,12 +267,36 @@ public final class Host {
                 say("finished using the item");
             }
             case "attack" -> {
+                if (a.length < 2) {
+                    // A swing at the air: only the client notices it.
+                    NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty(player));
+                    say("swung at the air");
+                    return;
+                }
                 Entity target = level.getEntity(Integer.parseInt(a[1]));
                 if (target == null) {
                     throw new IllegalArgumentException("No entity " + a[1]);
                 }
                 player.attack(target);
                 say("attacked " + a[1]);
+            }
+            case "interact" -> {
+                Entity target = level.getEntity(Integer.parseInt(a[1]));
+                if (target == null) {
+                    throw new IllegalArgumentException("No entity " + a[1]);
+                }
+                say("interact: " + player.interactOn(target, InteractionHand.MAIN_HAND));
+            }
+            case "drop" -> {
+                // Ctrl+Q: the whole selected stack is thrown along the look.
+                ItemStack held = player.getInventory().getSelectedItem();
+                player.getInventory().setSelectedItem(ItemStack.EMPTY);
+                Entity dropped = player.drop(held, false, true);
+                say(dropped == null ? "nothing to drop" : "dropped " + held + " (id " + dropped.getId() + ")");
+            }
+            case "release" -> {
+                player.releaseUsingItem();
+                say("released the item");
             }
             case "break" -> say("break: " + player.destroyBlock(pos(a, 1)));
             case "select" -> {
@@ -254,6 +319,12 @@ public final class Host {
             case "sprint" -> {
                 player.setSprinting(a[1].equals("on"));
                 say("sprint " + a[1]);
+            }
+            case "key" -> {
+                if (!a[2].equals("press") && !a[2].equals("release")) {
+                    throw new IllegalArgumentException("Expected press or release, not " + a[2]);
+                }
+                say("key " + client.key(a[1], a[2].equals("press")).getName() + " " + (a[2].equals("press") ? "down" : "up"));
             }
             case "chat" -> player.chat(String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length)));
             default -> throw new IllegalArgumentException("Unknown action " + a[0]);
@@ -297,6 +368,54 @@ public final class Host {
 
     private static Item item(String text) {
         return BuiltInRegistries.ITEM.getOptional(id(text)).orElseThrow(() -> new IllegalArgumentException("Unknown item " + text));
+    }
+
+    /** A block state as the game writes it: an id, then [property=value,...] where some differ from the default. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BlockState state(String text) {
+        int open = text.indexOf('[');
+        Block block = block(open < 0 ? text : text.substring(0, open));
+        BlockState state = block.defaultBlockState();
+        if (open >= 0) {
+            for (String pair : text.substring(open + 1, text.length() - 1).split(",")) {
+                String[] kv = pair.split("=");
+                net.minecraft.world.level.block.state.properties.Property p = block.getStateDefinition().getProperty(kv[0]);
+                if (p == null) {
+                    throw new IllegalArgumentException("Unknown property " + kv[0] + " of " + text.substring(0, open));
+                }
+                Object value = p.getValue(kv[1]).orElse(null);
+                if (value == null) {
+                    throw new IllegalArgumentException("Bad value " + pair);
+                }
+                state = state.setValue(p, (Comparable) value);
+            }
+        }
+        return state;
+    }
+
+    /** An item, with the potion it carries when written as the game does: id[potion_contents={potion:"ns:path"}]. */
+    private static ItemStack stack(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([^\\[]+)\\[(?:minecraft:)?potion_contents=\\{potion:\"?([^\"}]+)\"?}]").matcher(text);
+        if (!m.matches()) {
+            return new ItemStack(item(text));
+        }
+        ItemStack stack = new ItemStack(item(m.group(1)));
+        stack.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, new net.minecraft.world.item.alchemy.PotionContents(
+            BuiltInRegistries.POTION.get(id(m.group(2))).orElseThrow(() -> new IllegalArgumentException("Unknown potion " + m.group(2)))));
+        return stack;
+    }
+
+    private net.minecraft.world.level.Level clientLevel;
+
+    /** The client's level: the stand-in client's when it has one open, else a client-side level of the same dimension. */
+    private net.minecraft.world.level.Level clientLevel() {
+        if (net.minecraft.client.Minecraft.getInstance().level != null) {
+            return net.minecraft.client.Minecraft.getInstance().level;
+        }
+        if (clientLevel == null) {
+            clientLevel = new net.minecraft.client.multiplayer.ClientLevel(level.dimension(), 0L, ServerLevel.FLOOR_Y);
+        }
+        return clientLevel;
     }
 
     private static Block block(String text) {

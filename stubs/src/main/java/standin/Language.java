@@ -27,6 +27,6 @@ final class Language {
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read en_us.json", e);
         }
-        Component.LANGUAGE.set(key -> table.getOrDefault(key, key));
+        Component.LANGUAGE.set(table::get);
     }
 }

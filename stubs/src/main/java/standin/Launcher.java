@@ -35,11 +35,16 @@ public final class Launcher {
             return;
         }
         loaded = true;
-        touch(Blocks.class, Items.class, MobEffects.class, EntityTypes.class, ParticleTypes.class, SoundEvents.class);
+        touch(Blocks.class, Items.class, MobEffects.class, EntityTypes.class, ParticleTypes.class, SoundEvents.class,
+            net.minecraft.world.item.enchantment.Enchantments.class, net.minecraft.tags.ItemTags.class, net.minecraft.tags.BlockTags.class);
         Language.load();
         ModLoader.loadMods(classesRoot(), MOD_PACKAGE, Dist.CLIENT);
         ModLoader.fireRegisterEvents();
+        DataPack.load();
+        ModLoader.postModBusEvent(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
+        ModLoader.postModBusEvent(new net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent());
         ModLoader.postModBusEvent(new FMLCommonSetupEvent());
+        Client.loadMods();
     }
 
     /** Loads the mod if needed and starts a new server with its console. */
@@ -48,7 +53,21 @@ public final class Launcher {
         return new Host();
     }
 
+    /** Data mode: loads the mod, fires GatherDataEvent.Client on the mods' buses and runs the providers into the folder. */
+    public static net.minecraft.data.CachedOutput runData(Path folder) throws java.io.IOException {
+        load();
+        ModLoader.postModBusEvent(new net.neoforged.neoforge.client.event.RegisterItemModelsEvent());
+        return ModLoader.postModBusEvent(new net.neoforged.neoforge.data.event.GatherDataEvent.Client(new net.minecraft.data.PackOutput(folder),
+                java.util.concurrent.CompletableFuture.completedFuture(net.minecraft.core.RegistryAccess.BUILT_IN))).run();
+    }
+
+    /** With the argument "data" (and an optional folder, src/generated/resources by default) runs the data generation instead of the console. */
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("data")) {
+            net.minecraft.data.CachedOutput out = runData(Paths.get(args.length > 1 ? args[1] : "src/generated/resources"));
+            System.out.println("Data generation: " + out.written + " files written, " + out.unchanged + " unchanged");
+            return;
+        }
         Host host = start();
         System.out.println("funnypotion stand-in host ready; one command a line (Ctrl-D ends)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

@@ -3,6 +3,7 @@ package org.syviro.funnypotion;
 import com.mojang.logging.LogUtils;
 import com.mojang.serialization.MapCodec;
 
+import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
@@ -20,8 +21,27 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.slf4j.Logger;
+import org.syviro.funnypotion.advancement.KillGuaBeeRangedTrigger;
+import org.syviro.funnypotion.advancement.KilledByGuaBeeTntTrigger;
+import org.syviro.funnypotion.advancement.TameBlockCreatureTrigger;
+import org.syviro.funnypotion.block.FunnyPotionBlockEntities;
+import org.syviro.funnypotion.block.FunnyPotionBlocks;
+import org.syviro.funnypotion.data.FunnyPotionData;
 import org.syviro.funnypotion.data.bodypaint.BodyPaintAttachment;
 import org.syviro.funnypotion.data.component.ModDataComponents;
+import org.syviro.funnypotion.effect.FunnyPotionEffects;
+import org.syviro.funnypotion.effect.FunnyPotionPotions;
+import org.syviro.funnypotion.entity.FunnyPotionEntities;
+import org.syviro.funnypotion.handler.ChatHandler;
+import org.syviro.funnypotion.handler.EntityHandler;
+import org.syviro.funnypotion.handler.InteractionHandler;
+import org.syviro.funnypotion.handler.MaterialFishingHandler;
+import org.syviro.funnypotion.handler.op2trash.Op2TrashHandler;
+import org.syviro.funnypotion.handler.toilet.ToiletEmergencyHandler;
+import org.syviro.funnypotion.handler.urbanLegend.MineralSequenceHandler;
+import org.syviro.funnypotion.item.FunnyPotionItemGroups;
+import org.syviro.funnypotion.item.FunnyPotionItems;
+import org.syviro.funnypotion.sounds.FunnyPotionSounds;
 import org.syviro.funnypotion.utils.TickUtil;
 
 /**
@@ -43,10 +63,17 @@ public class FunnyPotion {
     public static final DeferredRegister<Potion> POTIONS = DeferredRegister.create(Registries.POTION, MOD_ID);
     public static final DeferredRegister<SoundEvent> SOUND_EVENTS = DeferredRegister.create(Registries.SOUND_EVENT, MOD_ID);
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES = DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, MOD_ID);
+    public static final DeferredRegister<CriterionTrigger<?>> TRIGGER_TYPES = DeferredRegister.create(Registries.TRIGGER_TYPE, MOD_ID);
 
     public FunnyPotion(IEventBus modEventBus, ModContainer container) {
         // Loading these classes queues their entries on the registers below.
-        touch(ModDataComponents.class, BodyPaintAttachment.class);
+        touch(ModDataComponents.class, BodyPaintAttachment.class, FunnyPotionSounds.class, FunnyPotionData.class);
+        FunnyPotionEffects.register();
+        FunnyPotionPotions.register();
+        touch(FunnyPotionBlocks.class, FunnyPotionBlockEntities.class, FunnyPotionItems.class, FunnyPotionItemGroups.class);
+        TRIGGER_TYPES.register("kill_gua_bee_ranged", () -> KillGuaBeeRangedTrigger.INSTANCE);
+        TRIGGER_TYPES.register("killed_by_gua_bee_tnt", () -> KilledByGuaBeeTntTrigger.INSTANCE);
+        TRIGGER_TYPES.register("tame_block_creature", () -> TameBlockCreatureTrigger.INSTANCE);
 
         ITEMS.register(modEventBus);
         BLOCKS.register(modEventBus);
@@ -58,8 +85,17 @@ public class FunnyPotion {
         POTIONS.register(modEventBus);
         SOUND_EVENTS.register(modEventBus);
         ATTACHMENT_TYPES.register(modEventBus);
+        TRIGGER_TYPES.register(modEventBus);
+        FunnyPotionEntities.ENTITY_TYPES.register(modEventBus);
 
         NeoForge.EVENT_BUS.addListener(FunnyPotion::onServerTick);
+        NeoForge.EVENT_BUS.register(ChatHandler.class);
+        NeoForge.EVENT_BUS.register(InteractionHandler.class);
+        NeoForge.EVENT_BUS.register(EntityHandler.class);
+        NeoForge.EVENT_BUS.register(MaterialFishingHandler.class);
+        NeoForge.EVENT_BUS.register(Op2TrashHandler.class);
+        NeoForge.EVENT_BUS.register(ToiletEmergencyHandler.class);
+        NeoForge.EVENT_BUS.register(MineralSequenceHandler.class);
         LOGGER.info("FunnyPotion loaded");
     }
 

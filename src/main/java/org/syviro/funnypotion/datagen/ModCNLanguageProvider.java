@@ -39,6 +39,7 @@ public class ModCNLanguageProvider extends LanguageProvider {
         add(FunnyPotionEffects.SENS_LIGHT.value().getDescriptionId(), "光敏");
         // The helper receives this provider, so any entries it adds go into this same zh_cn file.
         DataGenUtil.builderPotionTranslation(this, "sens_light", "光敏");
+        add("item.minecraft.tipped_arrow.effect.strong_sens_light", "光敏之箭");
         add(FunnyPotionEffects.AFRAID_WATER.value().getDescriptionId(), "怕水");
         DataGenUtil.builderPotionTranslation(this, "afraid_water", "怕水");
         add(FunnyPotionItems.CARAMEL.asItem(), "焦糖");
@@ -240,6 +241,9 @@ public class ModCNLanguageProvider extends LanguageProvider {
         DataGenUtil.builderPotionTranslation(this, "fire_element", "火遁");
         add(FunnyPotionEffects.EARTH_ELEMENT.value().getDescriptionId(), "土遁");
         DataGenUtil.builderPotionTranslation(this, "earth_element", "土遁");
+        add(FunnyPotionEffects.DASH.value().getDescriptionId(), "冲刺");
+        DataGenUtil.builderPotionTranslation(this, "dash", "冲刺");
+        add("itemGroup.funnypotion.yl", "都市传说");
         // This item key and the CHAKURA effect key differ (item vs. effect id), so sharing the
         // same text does not trigger the duplicate check.
         add(FunnyPotionItems.CHAKURA.asItem(), "查克拉");
@@ -364,6 +368,8 @@ public class ModCNLanguageProvider extends LanguageProvider {
         add("advancements.funnypotion.genius_youth.description", "击杀一只拿着远程武器的挂Bee");
         add("advancements.funnypotion.man.title", "MAN!");
         add("advancements.funnypotion.man.description", "被挂着TNT的蜜蜂炸死");
+        add(FunnyPotionItems.ICON_KILL_GUA_BEE_RANGED.get(), "天才少年图标");
+        add(FunnyPotionItems.ICON_KILLED_BY_GUA_BEE_TNT.get(), "MAN!图标");
     }
 
     /**

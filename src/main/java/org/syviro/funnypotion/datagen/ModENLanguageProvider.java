@@ -37,6 +37,7 @@ public class ModENLanguageProvider extends LanguageProvider {
         // Adds the potion-side names for the same effect. Each effect is usually paired with one
         // such call.
         DataGenUtil.builderPotionTranslation(this, "sens_light", "Sens Light");
+        add("item.minecraft.tipped_arrow.effect.strong_sens_light", "Arrow of Sens Light");
         add(FunnyPotionEffects.AFRAID_WATER.value().getDescriptionId(), "Afraid Water");
         DataGenUtil.builderPotionTranslation(this, "afraid_water", "Afraid Water");
         // asItem resolves the registered item, so the item's own description key is used.
@@ -296,6 +297,9 @@ public class ModENLanguageProvider extends LanguageProvider {
         DataGenUtil.builderPotionTranslation(this, "fire_element", "Fire Element");
         add(FunnyPotionEffects.EARTH_ELEMENT.value().getDescriptionId(), "Earth Element");
         DataGenUtil.builderPotionTranslation(this, "earth_element", "Earth Element");
+        add(FunnyPotionEffects.DASH.value().getDescriptionId(), "Dash");
+        DataGenUtil.builderPotionTranslation(this, "dash", "Dash");
+        add("itemGroup.funnypotion.yl", "Urban Legend");
         // The item shares the text "Chakura" with the effect above. Their keys differ (item.* vs
         // effect.*), so there is no duplicate.
         add(FunnyPotionItems.CHAKURA.asItem(), "Chakura");
@@ -422,6 +426,8 @@ public class ModENLanguageProvider extends LanguageProvider {
         add("advancements.funnypotion.genius_youth.description", "Kill a Gua Bee while it's wielding a ranged weapon");
         add("advancements.funnypotion.man.title", "MAN!");
         add("advancements.funnypotion.man.description", "Get blown up by a Gua Bee carrying TNT");
+        add(FunnyPotionItems.ICON_KILL_GUA_BEE_RANGED.get(), "Genius Youth Icon");
+        add(FunnyPotionItems.ICON_KILLED_BY_GUA_BEE_TNT.get(), "MAN! Icon");
     }
 
     /**

@@ -49,8 +49,8 @@ public class FunnyPotionEnchantments {
         // The id passed to build() repeats the BLAST_SHOOT key path. Change both together.
         context.register(BLAST_SHOOT, Enchantment.enchantment(Enchantment.definition(
                 blastShootSupported, // 可附魔物品
-                5, // 最大等级
                 3, // 附魔概率等权重
+                5, // 最大等级
                 Enchantment.dynamicCost(5, 7), // 最小费用（等级1: 5, 等级2: 12, 等级3: 19, 等级4: 26, 等级5: 33) (5+7*(等级-1))
                 Enchantment.dynamicCost(25, 7), // 最大费用（等级1: 25, 等级2: 32, 等级3: 39, 等级4: 46, 等级5: 53) (25+7*(等级-1))
                 2, // 铁砧费用
@@ -61,8 +61,8 @@ public class FunnyPotionEnchantments {
         // The id passed to build() repeats the FIRE_SHOOT key path. Change both together.
         context.register(FIRE_SHOOT, Enchantment.enchantment(Enchantment.definition(
                 fireShootSupported, // 可附魔物品
-                5, // 最大等级
                 3, // 附魔概率等权重
+                5, // 最大等级
                 Enchantment.dynamicCost(5, 7), // 最小费用（等级1: 5, 等级2: 12, 等级3: 19, 等级4: 26, 等级5: 33) (5+7*(等级-1))
                 Enchantment.dynamicCost(25, 7), // 最大费用（等级1: 25, 等级2: 32, 等级3: 39, 等级4: 46, 等级5: 53) (25+7*(等级-1))
                 2, // 铁砧费用

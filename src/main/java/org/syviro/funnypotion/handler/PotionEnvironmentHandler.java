@@ -1,17 +1,21 @@
 package org.syviro.funnypotion.handler;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.AbstractThrownPotion;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -19,6 +23,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
@@ -26,6 +31,9 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 import org.syviro.funnypotion.effect.EnvironmentInteractable;
 import org.syviro.funnypotion.effect.custom.XrayMiningEffect;
+import org.syviro.funnypotion.enchantment.FunnyPotionEnchantments;
+import org.syviro.funnypotion.enchantment.custom.BlastShootEnchantment;
+import org.syviro.funnypotion.enchantment.custom.FireShootEnchantment;
 
 /**
  * 全局药水 & 环境交互总调度器
@@ -46,8 +54,19 @@ public class PotionEnvironmentHandler {
         HitResult hitResult = event.getRayTraceResult();
         Vec3 hitPos = hitResult.getLocation();
 
+        // 0. 发射者效果的命中回调，以及发射武器上的射击附魔（弹药击中生物时）
+        forEachLifecycle(event.getProjectile(), (eff, owner, amp) -> eff.onProjectileImpact(projectile, owner, hitResult, amp));
+        if (projectile instanceof AbstractArrow shot && shot.getWeaponItem() != null && level instanceof ServerLevel serverLevel
+                && hitResult instanceof EntityHitResult entityHit && entityHit.getEntity() instanceof LivingEntity victim) {
+            ItemEnchantments enchantments = shot.getWeaponItem().getEnchantments();
+            for (Holder<Enchantment> enchantment : enchantments.keySet()) {
+                if (enchantment.is(FunnyPotionEnchantments.BLAST_SHOOT)) BlastShootEnchantment.apply(serverLevel, victim, enchantments.getLevel(enchantment));
+                if (enchantment.is(FunnyPotionEnchantments.FIRE_SHOOT)) FireShootEnchantment.apply(serverLevel, victim, enchantments.getLevel(enchantment));
+            }
+        }
+
         // 1. 处理投掷药水
-        if (projectile instanceof ThrownPotion thrownPotion) {
+        if (projectile instanceof AbstractThrownPotion thrownPotion) {
             PotionContents contents = thrownPotion.getItem().getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY);
 
             // 触发药水碎裂在世界中的原生表现
@@ -138,15 +157,38 @@ public class PotionEnvironmentHandler {
         Entity entity = event.getEntity();
         // 判断 entity 是投射物（箭、药水等），且主人是生物
         if (entity instanceof Projectile projectile) {
-            Entity owner = projectile.getOwner();
-            if (owner instanceof LivingEntity livingOwner) {
-                for (MobEffectInstance effectInstance : livingOwner.getActiveEffects()) {
-                    if (effectInstance.getEffect().value() instanceof EnvironmentInteractable interactable) {
-                        interactable.onProjectileTick(projectile, owner, effectInstance.getAmplifier());
-                    }
+            forEachLifecycle(projectile, (eff, owner, amp) -> eff.onProjectileTick(projectile, owner, amp));
+        }
+    }
+
+    /**
+     * A projectile with a living owner joins the level, which is when it is fired: the owner's
+     * lifecycle effects see it once.
+     */
+    @SubscribeEvent
+    public static void onProjectileJoin(EntityJoinLevelEvent event) {
+        if (event.getEntity() instanceof Projectile projectile) {
+            forEachLifecycle(projectile, (eff, owner, amp) -> eff.onProjectileFired(projectile, owner, amp));
+        }
+    }
+
+    /**
+     * The owner's current effects that follow a projectile's life; nothing for an owner that is not
+     * living.
+     */
+    private static void forEachLifecycle(Projectile projectile, LifecycleAction action) {
+        if (projectile.getOwner() instanceof LivingEntity livingOwner) {
+            for (MobEffectInstance effectInstance : livingOwner.getActiveEffects()) {
+                if (effectInstance.getEffect().value() instanceof EnvironmentInteractable.ProjectileLifecycleInteractable interactable) {
+                    action.execute(interactable, livingOwner, effectInstance.getAmplifier());
                 }
             }
         }
+    }
+
+    @FunctionalInterface
+    private interface LifecycleAction {
+        void execute(EnvironmentInteractable.ProjectileLifecycleInteractable interactable, Entity owner, int amplifier);
     }
 
     /**

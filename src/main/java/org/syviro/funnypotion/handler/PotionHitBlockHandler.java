@@ -9,7 +9,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.AbstractThrownPotion;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
@@ -34,7 +34,7 @@ public class PotionHitBlockHandler {
     public static void onPotionHitBlock(ProjectileImpactEvent event) {
         if (event.getEntity().level().isClientSide) return;
 
-        if (event.getProjectile() instanceof ThrownPotion potionEntity) {
+        if (event.getProjectile() instanceof AbstractThrownPotion potionEntity) {
             // Only block hits go on; the type check makes the cast below valid.
             if (event.getRayTraceResult().getType() != HitResult.Type.BLOCK) return;
             BlockHitResult blockHit = (BlockHitResult) event.getRayTraceResult();

@@ -56,7 +56,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     /** A player running a command at its position with the given operator level; output goes to the player. */
     public static CommandSourceStack player(ServerPlayer player, MinecraftServer server, int permissionLevel) {
-        CommandSource out = player instanceof CommandSource s ? s : CommandSource.RECORDER;
+        CommandSource out = player::sendSystemMessage;
         String name = player.getName().getString();
         return new CommandSourceStack(out, player.position(), (ServerLevel) player.level(), permissionLevel, name,
                 Component.literal(name), server, player);

@@ -114,6 +114,11 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
+    /** The direction nearest to the vector, or the fallback for a zero vector. */
+    public static Direction getNearest(Vec3i v, Direction fallback) {
+        return v.getX() == 0 && v.getY() == 0 && v.getZ() == 0 ? fallback : getNearest(v.getX(), v.getY(), v.getZ());
+    }
+
     public static Direction getNearest(Vec3 v) {
         return getNearest(v.x, v.y, v.z);
     }

@@ -87,6 +87,17 @@ public interface Holder<T> {
             return tags.stream();
         }
 
+        /** Equal to any holder of the same key (as NeoForge's DeferredHolder is), so either finds the other in a map. */
+        @Override
+        public boolean equals(Object o) {
+            return o == this || o instanceof Holder<?> h && h.unwrapKey().map(key::equals).orElse(false);
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode();
+        }
+
         @Override
         public String toString() {
             return "Reference{" + key + "=" + value + "}";

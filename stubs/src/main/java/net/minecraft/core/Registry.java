@@ -61,6 +61,22 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> 
         return ref;
     }
 
+    /** The entry's number, in registration order (-1 when it is not registered). */
+    public int getId(T value) {
+        int i = 0;
+        for (T v : byValue.keySet()) {
+            if (v == value) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    public T byId(int id) {
+        return id < 0 || id >= byValue.size() ? null : byValue.keySet().stream().skip(id).findFirst().orElse(null);
+    }
+
     public Identifier getKey(T value) {
         Holder.Reference<T> ref = byValue.get(value);
         return ref == null ? null : ref.key().identifier();

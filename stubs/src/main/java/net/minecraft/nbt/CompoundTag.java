@@ -72,6 +72,15 @@ public final class CompoundTag implements Tag {
     public void putIntArray(String key, int[] value) { put(key, new IntArrayTag(value)); }
     public void putLongArray(String key, long[] value) { put(key, new LongArrayTag(value)); }
     public boolean contains(String key) { return tags.containsKey(key); }
+
+    /** Decodes the entry with the codec; empty when it is missing or does not decode. */
+    public <T> Optional<T> read(String key, com.mojang.serialization.Codec<T> codec) {
+        return opt(key).flatMap(t -> codec.parse(NbtOps.INSTANCE, t).result());
+    }
+
+    public <T> void store(String key, com.mojang.serialization.Codec<T> codec, T value) {
+        codec.encodeStart(NbtOps.INSTANCE, value).result().ifPresent(t -> put(key, t));
+    }
     public Tag remove(String key) { return tags.remove(key); }
     public Set<String> keySet() { return tags.keySet(); }
     public Set<Map.Entry<String, Tag>> entrySet() { return tags.entrySet(); }

@@ -56,6 +56,37 @@ public class MinecraftServer {
         return levels.keySet();
     }
 
+    private final net.minecraft.world.item.crafting.RecipeManager recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
+
+    private final net.minecraft.world.item.alchemy.PotionBrewing potionBrewing = net.minecraft.world.item.alchemy.PotionBrewing.bootstrap();
+    private final net.minecraft.world.scores.Scoreboard scoreboard = new net.minecraft.world.scores.Scoreboard();
+
+    public net.minecraft.world.item.alchemy.PotionBrewing potionBrewing() {
+        return potionBrewing;
+    }
+
+    public net.minecraft.world.scores.Scoreboard getScoreboard() {
+        return scoreboard;
+    }
+
+    public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
+
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+
+    public ServerAdvancementManager getAdvancements() {
+        return advancements;
+    }
+
+    private final net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager structureManager =
+        new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager(
+            net.minecraft.server.packs.resources.ResourceManager.classPath("data"));
+
+    public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager getStructureManager() {
+        return structureManager;
+    }
+
     public PlayerList getPlayerList() {
         return playerList;
     }

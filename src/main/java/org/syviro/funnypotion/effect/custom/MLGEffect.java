@@ -230,17 +230,11 @@ public class MLGEffect extends MobEffect {
                                         } else if (droppedSaddle != null) {
                                             consumeDroppedItem(droppedSaddle);
                                         }
-                                        // 让坐骑装备鞍
-                                        if (targetMount.isSaddled()) {
-                                            // 已经装备了 → 直接骑乘
-                                            targetMount.isEquippableInSlot(new ItemStack(Items.SADDLE), EquipmentSlot.SADDLE);
-                                        } else if (targetMount instanceof AbstractHorse horse) {
-                                            // Only horse types get the saddle put on here, by
-                                            // taming and filling inventory slot 0. The mount is
-                                            // ridden in every case.
+                                        // 让坐骑装备鞍：鞍放进坐骑的鞍槽；马还要先驯服才能骑
+                                        if (targetMount instanceof AbstractHorse horse) {
                                             horse.setTamed(true);
-                                            horse.getInventory().setItem(0, new ItemStack(Items.SADDLE));
                                         }
+                                        targetMount.setItemSlot(EquipmentSlot.SADDLE, new ItemStack(Items.SADDLE));
                                         entity.startRiding(targetMount);
                                     };
                                     if (hasSaddleHotbar) hotbarActions.add(saddleAction);

@@ -341,9 +341,9 @@ public abstract class CameraMixin {
 
         // 计算 yaw 和 pitch（度）
         double horizontalLen = Math.sqrt(wx * wx + wz * wz);
-        // The clamp keeps asin's argument in [-1, 1]. When the horizontal length is below 0.001
-        // (looking almost straight up or down), the divisor is 1.
-        float pitch = (float) -Math.toDegrees(Math.asin(Math.clamp(wy / (horizontalLen > 0.001 ? horizontalLen : 1.0), -1.0, 1.0)));
+        // The elevation of the forward vector above the horizontal plane: 45 degrees up gives -45,
+        // and straight up or down stays defined.
+        float pitch = (float) -Math.toDegrees(Math.atan2(wy, horizontalLen));
         float yaw = (float) Math.toDegrees(Math.atan2(-wx, wz));
 
         // 规范化 yaw 到 [0, 360)

@@ -32,6 +32,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType LAVA = simple("lava");
     public static final SimpleParticleType NOTE = simple("note");
     public static final SimpleParticleType POOF = simple("poof");
+    public static final SimpleParticleType DUST_PLUME = simple("dust_plume");
     public static final SimpleParticleType PORTAL = simple("portal");
     public static final SimpleParticleType SMOKE = simple("smoke");
     public static final SimpleParticleType SNOWFLAKE = simple("snowflake");

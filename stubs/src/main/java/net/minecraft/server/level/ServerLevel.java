@@ -37,7 +37,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import standin.Recorder;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements net.minecraft.world.level.ServerLevelAccessor {
     public static final int FLOOR_Y = 63;
     private final MinecraftServer server;
     private final long seed;
@@ -55,6 +55,14 @@ public class ServerLevel extends Level {
 
     public ServerLevel getLevel() {
         return this;
+    }
+
+    public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager getStructureManager() {
+        return server.getStructureManager();
+    }
+
+    public net.minecraft.world.scores.Scoreboard getScoreboard() {
+        return server.getScoreboard();
     }
 
     public long getSeed() {
@@ -108,17 +116,18 @@ public class ServerLevel extends Level {
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
     }
 
+    /** EntityTickEvent around every entity's tick (players too), and PlayerTickEvent around a player's own tick. */
     private void tickEntity(Entity entity) {
+        if (NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
+            return;
+        }
         if (entity instanceof Player player) {
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
             entity.tick();
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
-            return;
+        } else {
+            entity.tick();
         }
-        if (NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
-            return;
-        }
-        entity.tick();
         NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
     }
 
@@ -244,6 +253,7 @@ public class ServerLevel extends Level {
             }
             entity.push(dir.normalize().scale(push));
             entity.hurtMarked = true;
+            entity.onExplosionHit(explosion.getDirectSourceEntity());
         }
     }
 

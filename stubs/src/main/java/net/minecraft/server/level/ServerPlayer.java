@@ -27,6 +27,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
     private BlockPos respawnPosition;
+    public final net.minecraft.server.network.ServerGamePacketListenerImpl connection = new net.minecraft.server.network.ServerGamePacketListenerImpl(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         this(server, level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)), name);
@@ -48,6 +49,12 @@ public class ServerPlayer extends Player {
         return server;
     }
 
+    private net.minecraft.server.PlayerAdvancements advancements;
+
+    public net.minecraft.server.PlayerAdvancements getAdvancements() {
+        return advancements == null ? advancements = new net.minecraft.server.PlayerAdvancements(this) : advancements;
+    }
+
     public void teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relatives, float yRot, float xRot, boolean resetCamera) {
         double nx = relatives.contains(Relative.X) ? getX() + x : x;
         double ny = relatives.contains(Relative.Y) ? getY() + y : y;
@@ -57,6 +64,16 @@ public class ServerPlayer extends Player {
         snapTo(nx, ny, nz, ny2, nx2);
         setDeltaMovement(Vec3.ZERO);
         fallDistance = 0.0;
+    }
+
+    /** Goes to sleep in the bed at the position, which only works at night (false by day). */
+    public boolean startSleepInBed(BlockPos pos) {
+        if (!level().isDarkOutside()) {
+            sendOverlayMessage(Component.translatable("block.minecraft.bed.no_sleep"));
+            return false;
+        }
+        startSleeping(pos);
+        return true;
     }
 
     public BlockPos getRespawnPosition() {
@@ -71,6 +88,9 @@ public class ServerPlayer extends Player {
     public InteractionResult useItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
         if (stack.isEmpty()) {
+            return InteractionResult.PASS;
+        }
+        if (NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickItem(this, hand)).isCanceled()) {
             return InteractionResult.PASS;
         }
         int count = stack.getCount();
@@ -90,6 +110,9 @@ public class ServerPlayer extends Player {
         ItemStack stack = getItemInHand(hand);
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5),
             face, pos, false);
+        if (NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, pos, face)).isCanceled()) {
+            return InteractionResult.PASS;
+        }
         boolean bypass = isShiftKeyDown() && (!getMainHandItem().isEmpty() || !getOffhandItem().isEmpty());
         if (!bypass) {
             InteractionResult result = state.useItemOn(stack, level(), this, hand, hit);
@@ -122,7 +145,27 @@ public class ServerPlayer extends Player {
         if (NeoForge.EVENT_BUS.post(new BreakBlockEvent(level(), pos, state, this)).isCanceled()) {
             return false;
         }
-        return level().destroyBlock(pos, !hasInfiniteMaterials(), this);
+        net.minecraft.world.level.block.entity.BlockEntity blockEntity = level().getBlockEntity(pos);
+        if (!level().destroyBlock(pos, false, this)) {
+            return false;
+        }
+        if (!hasInfiniteMaterials()) {
+            state.getBlock().playerDestroy(level(), this, pos, state, blockEntity, getMainHandItem());
+        }
+        return true;
+    }
+
+    /** Right-click on an entity: the entity's own answer first, then the held item's use on a living one. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        InteractionResult result = entity.interact(this, hand, entity.position());
+        if (!result.consumesAction() && entity instanceof net.minecraft.world.entity.LivingEntity living && !stack.isEmpty()) {
+            result = stack.getItem().interactLivingEntity(stack, this, living, hand);
+            if (stack.isEmpty()) {
+                setItemInHand(hand, ItemStack.EMPTY);
+            }
+        }
+        return result;
     }
 
     /** A chat line from the player: ServerChatEvent (cancellable, message settable), then "<name> message" to every player. */

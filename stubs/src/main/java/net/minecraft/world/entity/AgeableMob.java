@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AgeableMob: a mob that is a baby while its age is negative.
 package net.minecraft.world.entity;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
@@ -25,6 +26,21 @@ public abstract class AgeableMob extends PathfinderMob {
 
     public void setBaby(boolean baby) {
         setAge(baby ? -24000 : 0);
+    }
+
+    /** The young of this mob and a partner (none for kinds that do not breed). */
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+        return null;
+    }
+
+    /** Grows the mob by the seconds (a baby towards adult, an adult towards breeding again). */
+    public void ageUp(int seconds, boolean forced) {
+        int grown = age + seconds * 20;
+        age = age < 0 ? Math.min(grown, 0) : Math.max(age - seconds * 20, 0);
+    }
+
+    public static int getSpeedUpSecondsWhenFeeding(int ticksUntilAdult) {
+        return (int) (ticksUntilAdult / 20 * 0.1F);
     }
 
     @Override

@@ -36,7 +36,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
-public abstract class Entity extends AttachmentHolder {
+public abstract class Entity extends AttachmentHolder implements ItemOwner {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     private static final double EPS = 1.0E-7;
 
@@ -95,6 +95,7 @@ public abstract class Entity extends AttachmentHolder {
     private boolean sprinting;
     private Component customName;
     private boolean customNameVisible;
+    protected final net.minecraft.network.syncher.SynchedEntityData entityData;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -102,6 +103,17 @@ public abstract class Entity extends AttachmentHolder {
         this.random = RandomSource.create(level == null ? 0L : level.random.nextLong());
         this.uuid = new UUID(random.nextLong() & ~0xF000L | 0x4000L, random.nextLong() & 0x3FFFFFFFFFFFFFFFL | 0x8000000000000000L);
         setPos(0.0, 0.0, 0.0);
+        net.minecraft.network.syncher.SynchedEntityData.Builder builder = new net.minecraft.network.syncher.SynchedEntityData.Builder(this);
+        defineSynchedData(builder);
+        this.entityData = builder.build();
+    }
+
+    /** Defines the entity's synced values (subclasses add theirs after calling super). */
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+    }
+
+    public net.minecraft.network.syncher.SynchedEntityData getEntityData() {
+        return entityData;
     }
 
     // ---- identity ----
@@ -287,6 +299,31 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     /** The unit vector the entity looks along (from its pitch and yaw). */
+    /** NeoForge: the entity's handler of the capability (null when it has none). */
+    public <T, C> T getCapability(net.neoforged.neoforge.capabilities.EntityCapability<T, C> capability, C context) {
+        return capability.getCapability(this, context);
+    }
+
+    /** Turns to face the point from the anchor (eyes or feet). */
+    public void lookAt(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor anchor, Vec3 target) {
+        Vec3 d = target.subtract(anchor.apply(this));
+        setXRot((float) -(Mth.atan2(d.y, Math.sqrt(d.x * d.x + d.z * d.z)) * Mth.RAD_TO_DEG));
+        setYRot((float) (Mth.atan2(d.z, d.x) * Mth.RAD_TO_DEG) - 90.0F);
+        setYHeadRot(getYRot());
+    }
+
+    public void resetFallDistance() {
+        fallDistance = 0.0;
+    }
+
+    /** The block the eyes look at within the distance (fluids too when asked). */
+    public net.minecraft.world.phys.HitResult pick(double distance, float partialTick, boolean fluids) {
+        Vec3 eye = getEyePosition();
+        return level.clip(new net.minecraft.world.level.ClipContext(eye, eye.add(getLookAngle().scale(distance)),
+            net.minecraft.world.level.ClipContext.Block.OUTLINE, fluids ? net.minecraft.world.level.ClipContext.Fluid.ANY
+            : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
+    }
+
     public Vec3 getLookAngle() {
         return calculateViewVector(xRot, yRot);
     }
@@ -398,7 +435,7 @@ public abstract class Entity extends AttachmentHolder {
             return;
         }
         AABB box = getBoundingBox();
-        List<AABB> solids = level.getBlockCollisions(this, box.expandTowards(motion));
+        List<AABB> solids = level.getBlockCollisions(this, box.expandTowards(motion)).stream().flatMap(s -> s.toAabbs().stream()).toList();
         double dy = clip(Direction.Axis.Y, box, solids, motion.y);
         box = box.move(0.0, dy, 0.0);
         double dx = clip(Direction.Axis.X, box, solids, motion.x);
@@ -410,6 +447,11 @@ public abstract class Entity extends AttachmentHolder {
         onGround = verticalCollision && motion.y < 0.0;
         Vec3 v = deltaMovement;
         setDeltaMovement(Math.abs(dx - motion.x) > EPS ? 0.0 : v.x, verticalCollision ? 0.0 : v.y, Math.abs(dz - motion.z) > EPS ? 0.0 : v.z);
+        checkFallDamage(dy, onGround, level.getBlockState(getOnPos()), getOnPos());
+    }
+
+    /** After a move by dy: on landing the fall so far counts (checkFallDamage(distance)); falling adds to it. */
+    protected void checkFallDamage(double dy, boolean onGround, BlockState onState, BlockPos pos) {
         if (onGround) {
             if (fallDistance > 0.0) {
                 checkFallDamage(fallDistance);
@@ -462,6 +504,13 @@ public abstract class Entity extends AttachmentHolder {
 
     /** Counts ticks, burns, and kills entities that fall out of the world. */
     public void baseTick() {
+        if (vehicle != null) {
+            if (vehicle.isRemoved()) {
+                stopRiding();
+            } else {
+                positionOnVehicle();
+            }
+        }
         setOldPosAndRot();
         tickCount++;
         if (invulnerableTime > 0) {
@@ -559,6 +608,28 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isPickable() {
         return false;
+    }
+
+    public boolean isPushable() {
+        return false;
+    }
+
+    public boolean canCollideWith(Entity other) {
+        return false;
+    }
+
+    /** Whether the entity is written when its chunk is saved. */
+    public boolean shouldBeSaved() {
+        return !isRemoved() || getRemovalReason() != null && !getRemovalReason().shouldDestroy();
+    }
+
+    /** Caught in an explosion (after its damage and push). */
+    public void onExplosionHit(Entity explosionCausedBy) {
+    }
+
+    /** Takes the box again from the type's size. */
+    public void refreshDimensions() {
+        setBoundingBox(makeBoundingBox());
     }
 
     /** Struck by lightning: set on fire and take 5 lightning damage. */
@@ -711,6 +782,11 @@ public abstract class Entity extends AttachmentHolder {
         return InteractionResult.PASS;
     }
 
+    /** A player's right-click at a point of the entity (by default the same as anywhere on it). */
+    public InteractionResult interact(Player player, InteractionHand hand, Vec3 location) {
+        return interact(player, hand);
+    }
+
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (!silent) {
             level.playSound(null, x, y, z, sound, getSoundSource(), volume, pitch);
@@ -735,16 +811,48 @@ public abstract class Entity extends AttachmentHolder {
         return spawnAtLocation(level, stack, 0.0F);
     }
 
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+
     public List<Entity> getPassengers() {
-        return new ArrayList<>();
+        return new ArrayList<>(passengers);
     }
 
     public boolean isPassenger() {
-        return false;
+        return vehicle != null;
     }
 
     public Entity getVehicle() {
-        return null;
+        return vehicle;
+    }
+
+    public boolean hasControllingPassenger() {
+        return !passengers.isEmpty();
+    }
+
+    /** Gets on the vehicle (leaving any other); the rider then stays on top of it until it dismounts. */
+    public boolean startRiding(Entity vehicle) {
+        if (vehicle == this || vehicle.isRemoved()) {
+            return false;
+        }
+        stopRiding();
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        positionOnVehicle();
+        return true;
+    }
+
+    public void stopRiding() {
+        if (vehicle != null) {
+            vehicle.passengers.remove(this);
+            vehicle = null;
+        }
+    }
+
+    private void positionOnVehicle() {
+        setPos(vehicle.getX(), vehicle.getY() + vehicle.getBbHeight() * 0.75, vehicle.getZ());
+        setDeltaMovement(Vec3.ZERO);
+        fallDistance = 0.0;
     }
 
     // ---- saving ----

@@ -48,6 +48,8 @@ public abstract class LivingEntity extends Entity {
     protected int useItemRemaining;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
     public float yBodyRot;
+    /** The body yaw at the last tick, for frames drawn between ticks. */
+    public float yBodyRotO;
     public float yHeadRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -99,6 +101,12 @@ public abstract class LivingEntity extends Entity {
         if (getHealth() > 0.0F) {
             setHealth(getHealth() + amount);
         }
+    }
+
+    /** Living entities can be aimed at (by the crosshair and projectiles) while they are in the level. */
+    @Override
+    public boolean isPickable() {
+        return !isRemoved();
     }
 
     public boolean isDeadOrDying() {
@@ -345,7 +353,9 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         ItemStack used = useItem;
+        ItemStack before = used.copy();
         ItemStack result = used.finishUsingItem(level(), this);
+        result = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent.Finish(this, before, useItemRemaining, result)).getResultStack();
         if (result != used || getItemInHand(usingHand) == used) {
             setItemInHand(usingHand, result);
         }
@@ -360,6 +370,7 @@ public abstract class LivingEntity extends Entity {
             stopUsingItem();
             return;
         }
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent.Tick(this, useItem, useItemRemaining));
         useItem.getItem().onUseTick(level(), this, useItem, useItemRemaining);
         if (--useItemRemaining <= 0) {
             completeUsingItem();
@@ -367,6 +378,38 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- damage and death ----
+
+    /** Whether no solid block is between the eyes and the other's eyes. */
+    public boolean hasLineOfSight(Entity other) {
+        return other.level() == level() && level().clip(new net.minecraft.world.level.ClipContext(getEyePosition(), other.getEyePosition(),
+            net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.NONE, this)).getType()
+            == net.minecraft.world.phys.HitResult.Type.MISS;
+    }
+
+    public LivingEntity getLastAttacker() {
+        return getLastHurtByMob();
+    }
+
+    private net.minecraft.core.BlockPos sleepingPos;
+
+    public boolean isSleeping() {
+        return sleepingPos != null;
+    }
+
+    public java.util.Optional<net.minecraft.core.BlockPos> getSleepingPos() {
+        return java.util.Optional.ofNullable(sleepingPos);
+    }
+
+    /** Lies down in the bed at the position. */
+    public void startSleeping(net.minecraft.core.BlockPos pos) {
+        sleepingPos = pos.immutable();
+        setPos(pos.getX() + 0.5, pos.getY() + 0.6875, pos.getZ() + 0.5);
+        setDeltaMovement(Vec3.ZERO);
+    }
+
+    public void stopSleeping() {
+        sleepingPos = null;
+    }
 
     public LivingEntity getLastHurtByMob() {
         return lastHurtByMob;
@@ -453,11 +496,29 @@ public abstract class LivingEntity extends Entity {
         }
         if (isDeadOrDying()) {
             die(source);
-            playSound(getDeathSound(), 1.0F, 1.0F);
+            playSound(getDeathSound(), getSoundVolume(), 1.0F);
         } else {
-            playSound(getHurtSound(source), 1.0F, 1.0F);
+            playSound(getHurtSound(source), getSoundVolume(), 1.0F);
         }
         return true;
+    }
+
+    /** Damage from anywhere: on the server it is hurtServer, on a client nothing. */
+    public boolean hurt(DamageSource source, float amount) {
+        return level() instanceof ServerLevel serverLevel && hurtServer(serverLevel, source, amount);
+    }
+
+    public boolean canAttack(LivingEntity target) {
+        return target.isAlive() && !(target instanceof net.minecraft.world.entity.player.Player p && p.isCreative());
+    }
+
+    protected float getSoundVolume() {
+        return 1.0F;
+    }
+
+    /** A knockback caused by the damage source (the strength and direction as in knockback(strength, x, z)). */
+    public void knockback(double strength, double x, double z, DamageSource source, int flags) {
+        knockback(strength, x, z);
     }
 
     protected SoundEvent getHurtSound(DamageSource source) {

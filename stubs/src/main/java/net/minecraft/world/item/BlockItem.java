@@ -17,7 +17,17 @@ public class BlockItem extends Item {
     public BlockItem(Block block, Properties properties) {
         super(properties);
         this.block = block;
-        BY_BLOCK.put(block, this);
+        registerBlocks(BY_BLOCK, this);
+    }
+
+    /** Puts this item in the block-to-item map (Block.asItem) for its block. */
+    public void registerBlocks(java.util.Map<Block, Item> blockToItemMap, Item item) {
+        blockToItemMap.put(block, item);
+    }
+
+    /** The state to place, or null when the block cannot be placed there. */
+    protected BlockState getPlacementState(BlockPlaceContext context) {
+        return block.getStateForPlacement(context);
     }
 
     public Block getBlock() {
@@ -34,19 +44,20 @@ public class BlockItem extends Item {
         if (!context.canPlace()) {
             return InteractionResult.FAIL;
         }
-        BlockState state = block.getStateForPlacement(context);
+        BlockState state = getPlacementState(context);
         Level level = context.getLevel();
+        BlockState replaced = level.getBlockState(context.getClickedPos());
         if (state == null || !level.setBlock(context.getClickedPos(), state, Block.UPDATE_ALL_IMMEDIATE)) {
             return InteractionResult.FAIL;
         }
         Player player = context.getPlayer();
+        if (!level.isClientSide() && net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.EntityPlaceEvent(
+            level, context.getClickedPos(), state, replaced, player)).isCanceled()) {
+            level.setBlock(context.getClickedPos(), replaced, Block.UPDATE_ALL);
+            return InteractionResult.FAIL;
+        }
         level.playSound(null, context.getClickedPos(), SoundEvents.STONE_PLACE, SoundSource.BLOCKS, 1.0F, 0.8F);
         context.getItemInHand().consume(1, player);
         return InteractionResult.SUCCESS;
-    }
-
-    @Override
-    public String getDescriptionId() {
-        return block.getDescriptionId();
     }
 }

@@ -39,6 +39,10 @@ public class CreativeModeTab {
     }
 
     public record ItemDisplayParameters(boolean hasPermissions) {
+        /** The registries the tab's items may look things up in. */
+        public net.minecraft.core.HolderLookup.Provider holders() {
+            return net.minecraft.core.RegistryAccess.BUILT_IN;
+        }
     }
 
     public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }

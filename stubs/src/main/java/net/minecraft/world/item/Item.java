@@ -32,13 +32,25 @@ public class Item implements ItemLike {
     private final Map<DataComponentType<?>, Object> components;
     private final ResourceKey<Item> id;
     private final Item craftingRemainingItem;
+    private final Item useRemainder;
     private final String descriptionPrefix;
 
     public Item(Properties properties) {
         this.components = Map.copyOf(properties.components);
         this.id = properties.id;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        this.useRemainder = properties.useRemainder;
         this.descriptionPrefix = properties.descriptionPrefix;
+    }
+
+    public static int getId(Item item) {
+        return BuiltInRegistries.ITEM.getId(item);
+    }
+
+    /** The item of the number (air for an unknown number). */
+    public static Item byId(int id) {
+        Item item = BuiltInRegistries.ITEM.byId(id);
+        return item == null ? Items.AIR : item;
     }
 
     /** The item placed by the block (air when the block has none). */
@@ -84,6 +96,11 @@ public class Item implements ItemLike {
     /** Right-click in the air: food starts being eaten, other items do nothing. */
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
+        if (stack.has(DataComponents.KINETIC_WEAPON)) {
+            // A spear is held charged while use is held.
+            player.startUsingItem(hand);
+            return InteractionResult.CONSUME;
+        }
         FoodProperties food = stack.get(DataComponents.FOOD);
         if (food == null) {
             return InteractionResult.PASS;
@@ -107,13 +124,51 @@ public class Item implements ItemLike {
                 player.getFoodData().eat(food);
             }
             level.playSound(null, entity.getX(), entity.getY(), entity.getZ(), SoundEvents.PLAYER_BURP, SoundSource.PLAYERS, 0.5F, 1.0F);
+            net.minecraft.world.item.component.Consumable consumable = stack.get(DataComponents.CONSUMABLE);
+            if (consumable != null) {
+                consumable.applyEffects(level, stack, entity);
+            }
             stack.consume(1, entity);
+            if (useRemainder != null) {
+                // What is left after use: the stack itself when it ran out, else a new item in the inventory.
+                if (stack.isEmpty()) {
+                    return new ItemStack(useRemainder);
+                }
+                if (entity instanceof Player player && !player.getInventory().add(new ItemStack(useRemainder))) {
+                    player.drop(new ItemStack(useRemainder), false);
+                }
+            }
         }
         return stack;
     }
 
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return stack.has(DataComponents.FOOD) ? 32 : 0;
+        net.minecraft.world.item.component.Consumable consumable = stack.get(DataComponents.CONSUMABLE);
+        return stack.has(DataComponents.KINETIC_WEAPON) ? 72000 : consumable != null ? consumable.consumeTicks() : stack.has(DataComponents.FOOD) ? 32 : 0;
+    }
+
+    /** NeoForge's per-stack maximum stack size (the item's component by default). */
+    public int getMaxStackSize(ItemStack stack) {
+        return stack.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, net.minecraft.world.item.component.TooltipDisplay display,
+                                java.util.function.Consumer<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+    }
+
+    public float getAttackDamageBonus(Entity target, float damage, net.minecraft.world.damagesource.DamageSource source) {
+        return 0.0F;
+    }
+
+    public void onCraftedPostProcess(ItemStack stack, Level level) {
+    }
+
+    /** What tooltips are built in (the stand-in keeps no extra context). */
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() { };
     }
 
     public ItemUseAnimation getUseAnimation(ItemStack stack) {
@@ -150,6 +205,8 @@ public class Item implements ItemLike {
         final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
         ResourceKey<Item> id;
         Item craftingRemainingItem;
+        Item useRemainder;
+        net.minecraft.world.entity.EntityType<?> spawnEggType;
         String descriptionPrefix = "item";
 
         public Properties() {
@@ -183,6 +240,46 @@ public class Item implements ItemLike {
 
         public Properties food(FoodProperties food) {
             return component(DataComponents.FOOD, food);
+        }
+
+        public Properties food(FoodProperties food, net.minecraft.world.item.component.Consumable consumable) {
+            return food(food).component(DataComponents.CONSUMABLE, consumable);
+        }
+
+        /** The item left after eating or drinking this one. */
+        public Properties usingConvertsTo(Item item) {
+            this.useRemainder = item;
+            return this;
+        }
+
+        public Properties spawnEgg(net.minecraft.world.entity.EntityType<?> type) {
+            this.spawnEggType = type;
+            return this;
+        }
+
+        /** A sword: the material's durability, attack damage (material bonus + damage) and speed, a weapon that wears by 1 a hit. */
+        public Properties sword(ToolMaterial material, float attackDamage, float attackSpeed) {
+            return weapon(material, attackDamage, attackSpeed);
+        }
+
+        /** A spear: the material's durability and attack damage; the charge figures are not modelled. */
+        public Properties spear(ToolMaterial material, float swingSeconds, float damageMultiplier, float delaySeconds, float dismountSeconds,
+                                float dismountSpeed, float knockbackSeconds, float knockbackSpeed, float damageSeconds, float damageSpeed) {
+            component(DataComponents.KINETIC_WEAPON, new net.minecraft.world.item.component.KineticWeapon((int) (delaySeconds * 20.0F), damageMultiplier));
+            return weapon(material, 0.0F, -2.8F);
+        }
+
+        private Properties weapon(ToolMaterial material, float attackDamage, float attackSpeed) {
+            durability(material.durability());
+            component(DataComponents.WEAPON, new net.minecraft.world.item.component.Weapon(1, 0.0F));
+            return component(DataComponents.ATTRIBUTE_MODIFIERS, net.minecraft.world.item.component.ItemAttributeModifiers.builder()
+                .add(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE, new net.minecraft.world.entity.ai.attributes.AttributeModifier(
+                    Identifier.withDefaultNamespace("base_attack_damage"), attackDamage + material.attackDamageBonus(),
+                    net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE), EquipmentSlot.MAINHAND)
+                .add(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_SPEED, new net.minecraft.world.entity.ai.attributes.AttributeModifier(
+                    Identifier.withDefaultNamespace("base_attack_speed"), attackSpeed,
+                    net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE), EquipmentSlot.MAINHAND)
+                .build());
         }
 
         public Properties craftRemainder(Item item) {

@@ -24,6 +24,23 @@ import net.minecraft.world.level.Level;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    /** A non-empty stack: its item id, count and the saved components set on it (by id, each in its own codec). */
+    public static final com.mojang.serialization.Codec<ItemStack> CODEC = com.mojang.serialization.codecs.RecordCodecBuilder.create(i -> i.group(
+        net.minecraft.resources.Identifier.CODEC.fieldOf("id").forGetter(s -> BuiltInRegistries.ITEM.getKey(s.getItem())),
+        com.mojang.serialization.Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
+        net.minecraft.nbt.CompoundTag.CODEC.optionalFieldOf("components", new net.minecraft.nbt.CompoundTag()).forGetter(ItemStack::savedComponents)
+    ).apply(i, ItemStack::fromSaved));
+    /** Like CODEC, but an empty stack is written as an empty map and an empty map is read back as EMPTY. */
+    public static final com.mojang.serialization.Codec<ItemStack> OPTIONAL_CODEC = new com.mojang.serialization.Codec<>() {
+        public <T> com.mojang.serialization.DataResult<T> encode(ItemStack input, com.mojang.serialization.DynamicOps<T> ops, T prefix) {
+            return input.isEmpty() ? com.mojang.serialization.DataResult.success(ops.emptyMap()) : CODEC.encode(input, ops, prefix);
+        }
+
+        public <T> com.mojang.serialization.DataResult<com.mojang.datafixers.util.Pair<ItemStack, T>> decode(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            boolean empty = ops.getMapValues(input).result().map(m -> m.findAny().isEmpty()).orElse(false);
+            return empty ? com.mojang.serialization.DataResult.success(com.mojang.datafixers.util.Pair.of(EMPTY, input)) : CODEC.decode(ops, input);
+        }
+    };
 
     private final Item item;
     private int count;
@@ -45,6 +62,28 @@ public final class ItemStack {
 
     public ItemStack(Holder<Item> item, int count) {
         this(item.value(), count);
+    }
+
+    private net.minecraft.nbt.CompoundTag savedComponents() {
+        net.minecraft.nbt.CompoundTag out = new net.minecraft.nbt.CompoundTag();
+        patch.forEach((type, value) -> {
+            if (value.isPresent() && type.codec() != null) {
+                out.store(String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type)), (com.mojang.serialization.Codec<Object>) type.codec(), value.get());
+            }
+        });
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ItemStack fromSaved(net.minecraft.resources.Identifier id, int count, net.minecraft.nbt.CompoundTag components) {
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(id), count);
+        for (String key : components.keySet()) {
+            DataComponentType<Object> type = (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(net.minecraft.resources.Identifier.parse(key));
+            if (type != null && type.codec() != null) {
+                components.read(key, type.codec()).ifPresent(v -> stack.set(type, v));
+            }
+        }
+        return stack;
     }
 
     public boolean isEmpty() {
@@ -163,8 +202,30 @@ public final class ItemStack {
         return patch;
     }
 
+    public net.minecraft.world.item.enchantment.ItemEnchantments getEnchantments() {
+        return getOrDefault(DataComponents.ENCHANTMENTS, net.minecraft.world.item.enchantment.ItemEnchantments.EMPTY);
+    }
+
+    /** Whether an enchanting table would take it: the stand-in's enchantable items are the damageable ones, not yet enchanted. */
+    public boolean isEnchantable() {
+        return isDamageableItem() && getEnchantments().isEmpty();
+    }
+
+    /** Adds the enchantment at the level (keeping a higher level already there). */
+    public void enchant(net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> enchantment, int level) {
+        net.minecraft.world.item.enchantment.ItemEnchantments.Mutable mutable = new net.minecraft.world.item.enchantment.ItemEnchantments.Mutable(getEnchantments());
+        mutable.set(enchantment, Math.max(level, getEnchantments().getLevel(enchantment)));
+        set(DataComponents.ENCHANTMENTS, mutable.toImmutable());
+    }
+
+    /** Each attribute modifier the item gives in the slot. */
+    public void forEachModifier(EquipmentSlot slot, java.util.function.BiConsumer<net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute>,
+        net.minecraft.world.entity.ai.attributes.AttributeModifier> action) {
+        getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, net.minecraft.world.item.component.ItemAttributeModifiers.EMPTY).forEach(slot, action);
+    }
+
     public int getMaxStackSize() {
-        return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
+        return isEmpty() ? 1 : getItem().getMaxStackSize(this);
     }
 
     public boolean isStackable() {
@@ -191,6 +252,54 @@ public final class ItemStack {
         return getOrDefault(DataComponents.MAX_DAMAGE, 0);
     }
 
+    public boolean nextDamageWillBreak() {
+        return isDamageableItem() && getDamageValue() >= getMaxDamage() - 1;
+    }
+
+    /** Wears the item without ever breaking it (not in creative). */
+    public void hurtWithoutBreaking(int amount, Player player) {
+        if (isDamageableItem() && !player.hasInfiniteMaterials()) {
+            setDamageValue(Math.min(getDamageValue() + amount, getMaxDamage() - 1));
+        }
+    }
+
+    /** Takes the amount off this stack (not in creative) and returns it as a stack of its own. */
+    public ItemStack consumeAndReturn(int amount, LivingEntity entity) {
+        ItemStack taken = copyWithCount(amount);
+        consume(amount, entity);
+        return taken;
+    }
+
+    public void hurtAndBreak(int amount, LivingEntity entity, InteractionHand hand) {
+        hurtAndBreak(amount, entity, hand.asEquipmentSlot());
+    }
+
+    /** A hit with this stack: the item's hurtEnemy; true when the stack is a weapon. */
+    public boolean hurtEnemy(LivingEntity target, LivingEntity attacker) {
+        if (isEmpty()) {
+            return false;
+        }
+        getItem().hurtEnemy(this, target, attacker);
+        return has(DataComponents.WEAPON);
+    }
+
+    /** After a hit: the item's postHurtEnemy, then a weapon wears by its per-attack damage. */
+    public void postHurtEnemy(LivingEntity target, LivingEntity attacker) {
+        if (isEmpty()) {
+            return;
+        }
+        getItem().postHurtEnemy(this, target, attacker);
+        net.minecraft.world.item.component.Weapon weapon = get(DataComponents.WEAPON);
+        if (weapon != null) {
+            hurtAndBreak(weapon.itemDamagePerAttack(), attacker, EquipmentSlot.MAINHAND);
+        }
+    }
+
+    /** How fast this stack breaks the block: the tool material's speed for tools, else 1. */
+    public float getDestroySpeed(net.minecraft.world.level.block.state.BlockState state) {
+        return has(DataComponents.WEAPON) ? 1.5F : 1.0F;
+    }
+
     /** Damages the item (not in creative); a fully worn item breaks and the stack shrinks. */
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         if (!isDamageableItem() || (entity instanceof Player p && p.hasInfiniteMaterials())) {
@@ -198,6 +307,10 @@ public final class ItemStack {
         }
         int damage = getDamageValue() + amount;
         if (damage >= getMaxDamage()) {
+            if (entity instanceof Player player) {
+                net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerDestroyItemEvent(player, copy(),
+                    slot == EquipmentSlot.MAINHAND ? InteractionHand.MAIN_HAND : slot == EquipmentSlot.OFFHAND ? InteractionHand.OFF_HAND : null));
+            }
             shrink(1);
             setDamageValue(0);
         } else {
@@ -238,6 +351,16 @@ public final class ItemStack {
         return a.is(b.getItem());
     }
 
+    /** A hash of the item and its components, not its count (the client's item model identity). */
+    public static int hashItemAndComponents(ItemStack stack) {
+        return stack.isEmpty() ? 0 : 31 * stack.getItem().hashCode() + stack.patch.hashCode();
+    }
+
+    /** Drawn with the enchantment glint. */
+    public boolean hasFoil() {
+        return getItem().isFoil(this) || !getEnchantments().isEmpty();
+    }
+
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.patch, b.patch));
     }
@@ -248,6 +371,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return getCount() + " " + BuiltInRegistries.ITEM.getKey(getItem());
+        return getCount() + " " + BuiltInRegistries.ITEM.getKey(getItem()) + (isDamaged() ? " (damage " + getDamageValue() + "/" + getMaxDamage() + ")" : "");
     }
 }

@@ -94,6 +94,10 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
         return DAMAGE_SOURCES;
     }
 
+    public net.minecraft.core.RegistryAccess registryAccess() {
+        return net.minecraft.core.RegistryAccess.BUILT_IN;
+    }
+
     public long getGameTime() {
         return gameTime;
     }
@@ -104,6 +108,21 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
 
     public void setDayTime(long time) {
         this.dayTime = time;
+    }
+
+    private net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
+
+    public net.minecraft.world.Difficulty getDifficulty() {
+        return difficulty;
+    }
+
+    public void setDifficulty(net.minecraft.world.Difficulty difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    /** The overworld's time of day (this level's own clock in the stand-in). */
+    public long getOverworldClockTime() {
+        return dayTime;
     }
 
     public boolean isRaining() {
@@ -135,6 +154,85 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
 
     public boolean isLoaded(BlockPos pos) {
         return true;
+    }
+
+    /** The chunk at chunk coordinates; every chunk of the stand-in is loaded, so this only names it. */
+    public net.minecraft.world.level.chunk.LevelChunk getChunk(int chunkX, int chunkZ) {
+        return new net.minecraft.world.level.chunk.LevelChunk(this, chunkX, chunkZ);
+    }
+
+    public <T> net.minecraft.core.HolderLookup.RegistryLookup<T> holderLookup(ResourceKey<? extends net.minecraft.core.Registry<? extends T>> key) {
+        return registryAccess().lookupOrThrow(key);
+    }
+
+    /** The biome at the position: the stand-in's world is all plains. */
+    public Holder<net.minecraft.world.level.biome.Biome> getBiome(BlockPos pos) {
+        return net.minecraft.world.level.biome.Biomes.REGISTRY.getOrThrow(net.minecraft.world.level.biome.Biomes.PLAINS);
+    }
+
+    /**
+     * The light at the position: sky light (15 by day, 4 by night) where no block above stops it, or the light of the
+     * nearest placed light source less one per block of distance, whichever is brighter.
+     */
+    /** NeoForge: the block's handler of the capability (null when it has none). */
+    public <T, C> T getCapability(net.neoforged.neoforge.capabilities.BlockCapability<T, C> capability, BlockPos pos, C context) {
+        return capability.getCapability(this, pos, context);
+    }
+
+    /** Night: from dusk (13000) to dawn (23000) of the day's time. */
+    public boolean isDarkOutside() {
+        long t = dayTime % 24000L;
+        return t >= 13000L && t < 23000L;
+    }
+
+    /** The potion mixes of the server (the brew effects read them). */
+    public net.minecraft.world.item.alchemy.PotionBrewing potionBrewing() {
+        return getServer().potionBrewing();
+    }
+
+    /** Whether no solid block overlaps the box. */
+    public boolean noCollision(Entity entity, AABB box) {
+        return getBlockCollisions(entity, box).stream().flatMap(s -> s.toAabbs().stream()).noneMatch(b -> b.intersects(box));
+    }
+
+    /** The first block (or fluid, by the context) on the ray, walked in sixteenth-block steps; a miss at the end when none. */
+    public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.getFrom();
+        net.minecraft.world.phys.Vec3 d = context.getTo().subtract(from);
+        int steps = Math.max(1, (int) Math.ceil(d.length() * 16.0));
+        for (int i = 0; i <= steps; i++) {
+            net.minecraft.world.phys.Vec3 p = from.add(d.scale((double) i / steps));
+            BlockPos pos = BlockPos.containing(p);
+            if (context.stopsAt(getBlockState(pos))) {
+                net.minecraft.world.phys.Vec3 prev = from.add(d.scale(Math.max(0, i - 1) / (double) steps));
+                return new net.minecraft.world.phys.BlockHitResult(p, Direction.getNearest(prev.x - pos.getX() - 0.5, prev.y - pos.getY() - 0.5,
+                    prev.z - pos.getZ() - 0.5), pos, i == 0);
+            }
+        }
+        return net.minecraft.world.phys.BlockHitResult.miss(context.getTo(), Direction.getNearest(-d.x, -d.y, -d.z), BlockPos.containing(context.getTo()));
+    }
+
+    public int getMaxLocalRawBrightness(BlockPos pos) {
+        boolean covered = false;
+        for (int y = pos.getY() + 1; y <= getMaxY() && !covered; y++) {
+            covered = getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).canOcclude();
+        }
+        int sky = covered ? 0 : (dayTime % 24000L) < 13000L ? 15 : 4;
+        int block = 0;
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            block = Math.max(block, e.getValue().getLightEmission() - e.getKey().distManhattan(pos));
+        }
+        return Math.max(sky, block);
+    }
+
+    /** One above the highest block of the column that the heightmap counts; the bottom when none does. */
+    public int getHeight(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
+        for (int y = getMaxY(); y >= minY; y--) {
+            if (type.isOpaque().test(getBlockState(new BlockPos(x, y, z)))) {
+                return y + 1;
+            }
+        }
+        return minY;
     }
 
     /** The block where nothing was set: bedrock at the bottom, stone up to the floor, air above (and outside the height). */
@@ -324,9 +422,9 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
         }
     }
 
-    /** Block collision boxes (full cubes of motion-blocking states) touching the box. */
-    public List<AABB> getBlockCollisions(Entity entity, AABB box) {
-        List<AABB> out = new ArrayList<>();
+    /** Block collision shapes (full cubes of motion-blocking states, in world space) touching the box. */
+    public List<net.minecraft.world.phys.shapes.VoxelShape> getBlockCollisions(Entity entity, AABB box) {
+        List<net.minecraft.world.phys.shapes.VoxelShape> out = new ArrayList<>();
         int x0 = (int) Math.floor(box.minX), x1 = (int) Math.floor(box.maxX);
         int y0 = (int) Math.floor(box.minY) - 1, y1 = (int) Math.floor(box.maxY);
         int z0 = (int) Math.floor(box.minZ), z1 = (int) Math.floor(box.maxZ);
@@ -335,7 +433,7 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
                 for (int z = z0; z <= z1; z++) {
                     BlockPos pos = new BlockPos(x, y, z);
                     if (getBlockState(pos).blocksMotion()) {
-                        out.add(new AABB(pos));
+                        out.add(net.minecraft.world.phys.shapes.Shapes.box(x, y, z, x + 1, y + 1, z + 1));
                     }
                 }
             }
@@ -442,6 +540,15 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
     public void broadcastEntityEvent(Entity entity, byte event) {
     }
 
+    /** A block changed in a way the clients must see: the block entity's update packet is recorded as "blockentity". */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        BlockEntity be = getBlockEntity(pos);
+        Object packet = isClientSide || be == null ? null : be.getUpdatePacket();
+        if (packet != null) {
+            Recorder.record("blockentity", String.format(Locale.ROOT, "%d %d %d %s", pos.getX(), pos.getY(), pos.getZ(), packet));
+        }
+    }
+
     // ---- sounds, particles, explosions (recorded) ----
 
     public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -459,6 +566,23 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
 
     public void playSound(Entity except, BlockPos pos, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
         playSound(except, pos, sound.value(), source, volume, pitch);
+    }
+
+    public void playSound(Entity except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(except, at.getX(), at.getY(), at.getZ(), sound, source, volume, pitch);
+    }
+
+    public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source) {
+        playSound(except, pos, sound, source, 1.0F, 1.0F);
+    }
+
+    /** A vibration event (recorded as "gameevent"). */
+    public void gameEvent(Entity entity, Holder<net.minecraft.world.level.gameevent.GameEvent> event, net.minecraft.world.phys.Vec3 pos) {
+        Recorder.record("gameevent", String.format(Locale.ROOT, "%s %.2f %.2f %.2f", event.getRegisteredName(), pos.x, pos.y, pos.z));
+    }
+
+    public void gameEvent(Holder<net.minecraft.world.level.gameevent.GameEvent> event, BlockPos pos, net.minecraft.world.level.gameevent.GameEvent.Context context) {
+        gameEvent(context.sourceEntity(), event, net.minecraft.world.phys.Vec3.atCenterOf(pos));
     }
 
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
@@ -500,5 +624,10 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
     /** An explosion: on the server it breaks blocks and hurts entities in range (see ServerLevel); the client ignores it. */
     public void explode(Entity source, DamageSource damageSource, double x, double y, double z, float radius, boolean fire,
                         ExplosionInteraction interaction) {
+    }
+
+    public void explode(Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator, double x, double y, double z, float radius,
+                        boolean fire, ExplosionInteraction interaction) {
+        explode(source, damageSource, x, y, z, radius, fire, interaction);
     }
 }

@@ -115,7 +115,7 @@ public class GuaBeeRender extends AgeableMobRenderer<GuaBeeEntity, GuaBeeRenderS
             poseStack.translate(0.0, -0.15, 0.0);
             poseStack.scale((float) scale, (float) scale, (float) scale);
             // Turns the item by the body yaw so it faces the same way as the bee.
-            poseStack.mulPose(Axis.YP.rotationDegrees(state.yRot));
+            poseStack.mulPose(Axis.YP.rotationDegrees(state.bodyRot));
             state.carriedItem.submit(poseStack, collector, state.lightCoords, OverlayTexture.NO_OVERLAY, state.outlineColor);
             poseStack.popPose();
         }

@@ -41,34 +41,37 @@ public class BlockCreatureBlockReplacerItem extends Item {
                 Block newBlock = blockItem.getBlock();
 
                 int replaced = 0;
+                int owned = 0;
                 // Ids that no longer resolve to an entity, entities that are not
                 // BlockCreatureEntity, and creatures owned by other players are all skipped
                 // silently.
                 for (int entityId : BlockCreatureSelection.getSelected(player.getUUID())) {
                     Entity entity = level.getEntity(entityId);
                     if (entity instanceof BlockCreatureEntity creature && creature.isOwnedBy(player)) {
+                        owned++;
                         // 替换伪装方块状态
                         BlockState newState = newBlock.defaultBlockState();
                         // 只替换完整方块形状
                         if (newState.isCollisionShapeFullBlock(level, creature.getBodyBlockPos())) {
                             creature.setDisplayBlockState(newState);
-                            // 在身体位置重新放置方块
-                            creature.placeBodyBlock(creature.getBodyBlockPos());
+                            // 在身体位置替换方块
+                            level.setBlock(creature.getBodyBlockPos(), newState, Block.UPDATE_ALL);
                             replaced++;
                         }
                     }
                 }
                 // replaced counts only creatures whose new block has a full collision shape. If
-                // every selected creature was rejected for its shape, the no_selection message is
-                // shown as well.
+                // every selected creature was rejected for its shape, the player is told the block
+                // must be full.
                 if (replaced > 0) {
                     level.playSound(null, player.blockPosition(),
                             SoundEvents.STONE_PLACE, SoundSource.BLOCKS, 1.0f, 1.0f);
                     player.sendSystemMessage(Component.translatable(
                             "message.funnypotion.block_creature.block_replaced"));
                 } else {
-                    player.sendSystemMessage(Component.translatable(
-                            "message.funnypotion.block_creature.no_selection"));
+                    player.sendSystemMessage(Component.translatable(owned > 0
+                            ? "message.funnypotion.block_creature.must_be_full_block"
+                            : "message.funnypotion.block_creature.no_selection"));
                 }
             } else {
                 player.sendSystemMessage(Component.translatable(

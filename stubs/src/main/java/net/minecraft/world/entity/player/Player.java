@@ -23,6 +23,27 @@ import standin.Recorder;
 
 public abstract class Player extends Avatar {
     private final Inventory inventory = new Inventory(this);
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns();
+    private final java.util.Map<net.minecraft.stats.Stat<?>, Integer> stats = new java.util.HashMap<>();
+
+    public net.minecraft.world.item.ItemCooldowns getCooldowns() {
+        return cooldowns;
+    }
+
+    public void awardStat(net.minecraft.stats.Stat<?> stat) {
+        awardStat(stat, 1);
+    }
+
+    public void awardStat(net.minecraft.stats.Stat<?> stat, int amount) {
+        stats.merge(stat, amount, Integer::sum);
+    }
+
+    public int getStat(net.minecraft.stats.Stat<?> stat) {
+        return stats.getOrDefault(stat, 0);
+    }
+
+    /** The hook this player's rod has out, or null. */
+    public net.minecraft.world.entity.projectile.FishingHook fishing;
     protected FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
     private final String name;
@@ -115,13 +136,36 @@ public abstract class Player extends Avatar {
         Recorder.record(actionBar ? "actionbar" : "chat", message.getString());
     }
 
+    /** A message in chat, or above the hotbar when overlay is set. */
+    public void sendSystemMessage(Component message, boolean overlay) {
+        displayClientMessage(message, overlay);
+    }
+
     @Override
     public void sendSystemMessage(Component message) {
         displayClientMessage(message, false);
     }
 
+    /** Gets out of bed. */
+    public void stopSleepInBed(boolean wakeImmediately, boolean updateLevelForSleepingPlayers) {
+        stopSleeping();
+    }
+
+    /** Whether the player may change the world there with the item (creative and survival players may). */
+    public boolean mayUseItemAt(net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face, ItemStack stack) {
+        return abilities.mayBuild;
+    }
+
     public void sendOverlayMessage(Component message) {
         displayClientMessage(message, true);
+    }
+
+    public int totalExperience;
+
+    /** Adds experience points (recorded as "xp"). */
+    public void giveExperiencePoints(int points) {
+        totalExperience += points;
+        Recorder.record("xp", getScoreboardName() + " +" + points + " = " + totalExperience);
     }
 
     // ---- actions ----
@@ -168,6 +212,7 @@ public abstract class Player extends Avatar {
     @Override
     public void tick() {
         super.tick();
+        cooldowns.tick();
         foodData.tick(this);
     }
 

@@ -21,6 +21,22 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
+    /** Makes a projectile for a shooter. */
+    @FunctionalInterface
+    public interface ProjectileFactory<T extends Projectile> {
+        T create(net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.LivingEntity shooter, net.minecraft.world.item.ItemStack stack);
+    }
+
+    /** Makes the projectile, shoots it along (x, y, z) and adds it to the level. */
+    public static <T extends Projectile> T spawnProjectileUsingShoot(ProjectileFactory<T> factory, net.minecraft.server.level.ServerLevel level,
+                                                                     net.minecraft.world.item.ItemStack stack, net.minecraft.world.entity.LivingEntity shooter,
+                                                                     double x, double y, double z, float velocity, float inaccuracy) {
+        T projectile = factory.create(level, shooter, stack);
+        projectile.shoot(x, y, z, velocity, inaccuracy);
+        level.addFreshEntity(projectile);
+        return projectile;
+    }
+
     public void setOwner(Entity owner) {
         this.owner = owner;
     }
@@ -49,7 +65,7 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean canHitEntity(Entity target) {
-        return target.isAlive() && target != this && (target != owner || leftOwner);
+        return target.isAlive() && target.isPickable() && target != this && (target != owner || leftOwner);
     }
 
     /** The first thing on the segment from here along the motion: a solid block or an entity's box. */
@@ -81,6 +97,13 @@ public abstract class Projectile extends Entity {
             leftOwner = true;
         }
         return hit;
+    }
+
+    /** NeoForge's ProjectileImpactEvent goes first; a cancelled impact is not a hit. */
+    protected void hitTargetOrDeflectSelf(HitResult result) {
+        if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.ProjectileImpactEvent(this, result)).isCanceled()) {
+            onHit(result);
+        }
     }
 
     protected void onHit(HitResult result) {

@@ -28,6 +28,14 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked;
     }
 
+    /** The six directions, nearest to where the player looks first. */
+    public Direction[] getNearestLookingDirections() {
+        net.minecraft.world.phys.Vec3 look = getPlayer() == null ? new net.minecraft.world.phys.Vec3(0, -1, 0) : getPlayer().getLookAngle();
+        return java.util.Arrays.stream(Direction.values())
+            .sorted(java.util.Comparator.comparingDouble(d -> -(d.getStepX() * look.x + d.getStepY() * look.y + d.getStepZ() * look.z)))
+            .toArray(Direction[]::new);
+    }
+
     public Direction getNearestLookingDirection() {
         return getPlayer() == null ? Direction.DOWN : Direction.getNearest(getPlayer().getLookAngle());
     }

@@ -18,7 +18,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -62,6 +61,24 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     protected MapCodec<? extends Block> codec() {
         return null;
+    }
+
+    /** A codec that rebuilds the block from its properties. */
+    public static <B extends Block> MapCodec<B> simpleCodec(java.util.function.Function<Properties, B> factory) {
+        return com.mojang.serialization.codecs.RecordCodecBuilder.mapCodec(i -> i.group(propertiesCodec()).apply(i, factory));
+    }
+
+    /** A shape from pixel coordinates (0 to 16). */
+    public static net.minecraft.world.phys.shapes.VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return net.minecraft.world.phys.shapes.Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    /** A player broke the block (it is already gone): its drops fall unless the player is in creative. */
+    public void playerDestroy(Level level, net.minecraft.world.entity.player.Player player, BlockPos pos, BlockState state, BlockEntity blockEntity,
+                              ItemStack tool) {
+        if (!player.hasInfiniteMaterials()) {
+            dropResources(state, level, pos, blockEntity);
+        }
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
@@ -123,10 +140,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
-    /** What the block drops when broken: its own item, if it has one. */
+    /** What the block drops when broken, by its loot table (see standin.DataPack.blockDrops). */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
-        Item item = state.getBlock().asItem();
-        return item == Items.AIR ? List.of() : List.of(new ItemStack(item));
+        return standin.DataPack.blockDrops(state.getBlock());
     }
 
     public static void dropResources(BlockState state, Level level, BlockPos pos) {
@@ -137,6 +153,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         if (level instanceof ServerLevel serverLevel) {
             getDrops(state, serverLevel, pos, blockEntity).forEach(stack -> popResource(level, pos, stack));
         }
+    }
+
+    /** The drops as broken by the entity with the tool (the stand-in's loot does not depend on the tool). */
+    public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity,
+                                     net.minecraft.world.entity.Entity entity, ItemStack tool) {
+        dropResources(state, level, pos, blockEntity);
     }
 
     /** Spawns an item entity with the stack near the middle of the block. */

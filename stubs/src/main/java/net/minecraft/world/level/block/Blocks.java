@@ -34,6 +34,15 @@ public final class Blocks {
     public static final Block GLASS = register("glass", Properties.of().strength(0.3F).noOcclusion());
     public static final Block LAPIS_BLOCK = register("lapis_block", Properties.of().strength(3.0F, 3.0F).requiresCorrectToolForDrops());
     public static final Block WHITE_WOOL = register("white_wool", Properties.of().strength(0.8F).ignitedByLava());
+    public static final Wool WOOL = new Wool(WHITE_WOOL, register("light_gray_wool", Properties.of().strength(0.8F).ignitedByLava()),
+        register("black_wool", Properties.of().strength(0.8F).ignitedByLava()));
+    public static final Block CHEST = register("chest", ChestBlock::new, Properties.of().strength(2.5F).ignitedByLava());
+    public static final Block CAMPFIRE = register("campfire", Properties.of().strength(2.0F).lightLevel(st -> 15).noOcclusion().ignitedByLava());
+    public static final Block SOUL_CAMPFIRE = register("soul_campfire", Properties.of().strength(2.0F).lightLevel(st -> 10).noOcclusion().ignitedByLava());
+
+    /** The wool blocks by colour. */
+    public record Wool(Block white, Block lightGray, Block black) {
+    }
     public static final Block GOLD_BLOCK = register("gold_block", Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops());
     public static final Block IRON_BLOCK = register("iron_block", Properties.of().strength(5.0F, 6.0F).requiresCorrectToolForDrops());
     public static final Block TNT = register("tnt", TntBlock::new, Properties.of().instabreak().ignitedByLava());
@@ -48,6 +57,16 @@ public final class Blocks {
     public static final Block SNOW_BLOCK = register("snow_block", Properties.of().strength(0.2F));
     public static final Block CLAY = register("clay", Properties.of().strength(0.6F));
     public static final Block MELON = register("melon", Properties.of().strength(1.0F));
+    public static final Block SANDSTONE = register("sandstone", Properties.of().strength(0.8F).requiresCorrectToolForDrops());
+    public static final Block GLASS_PANE = register("glass_pane", Properties.of().strength(0.3F).noOcclusion());
+    public static final Block REDSTONE_TORCH = register("redstone_torch", Properties.of().noCollision().instabreak().lightLevel(s -> 7));
+    public static final Block PUMPKIN = register("pumpkin", Properties.of().strength(1.0F));
+    public static final Colored CONCRETE = new Colored(register("red_concrete", Properties.of().strength(1.8F)),
+        register("lime_concrete", Properties.of().strength(1.8F)));
+
+    /** The dyed variants of a block, by colour. */
+    public record Colored(Block red, Block lime) {
+    }
     public static final Block REDSTONE_LAMP = register("redstone_lamp", RedstoneLampBlock::new,
         Properties.of().lightLevel(s -> s.getValue(RedstoneLampBlock.LIT) ? 15 : 0).strength(0.3F));
     public static final Block EMERALD_BLOCK = register("emerald_block", Properties.of().strength(5.0F, 6.0F).requiresCorrectToolForDrops());
@@ -65,6 +84,54 @@ public final class Blocks {
     public static final WeatheringCopperBlocks LIGHTNING_ROD = WeatheringCopperBlocks.create("lightning_rod", "lightning_rod", LightningRodBlock::new,
         Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion());
     public static final Block IRON_CHAIN = register("iron_chain", ChainBlock::new, Properties.of().strength(5.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion());
+    public static final Block ANVIL = register("anvil", p -> new FallingBlock(p) { }, Properties.of().strength(5.0F, 1200.0F).requiresCorrectToolForDrops().noOcclusion());
+    public static final Colored BED = new Colored(register("red_bed", BedBlock::new, Properties.of().strength(0.2F).noOcclusion().ignitedByLava()),
+        register("lime_bed", BedBlock::new, Properties.of().strength(0.2F).noOcclusion().ignitedByLava()));
+    public static final Block PACKED_ICE = register("packed_ice", Properties.of().friction(0.98F).strength(0.5F));
+    public static final Block BLUE_ICE = register("blue_ice", Properties.of().friction(0.989F).strength(2.8F));
+    public static final Block FROSTED_ICE = register("frosted_ice", Properties.of().friction(0.98F).strength(0.5F).noOcclusion().noLootTable());
+    public static final Block POWDER_SNOW = register("powder_snow", Properties.of().strength(0.25F).noCollision().noOcclusion().noLootTable());
+    public static final Block COMMAND_BLOCK = register("command_block", Properties.of().strength(-1.0F, 3600000.0F).noLootTable());
+    public static final Block CHAIN_COMMAND_BLOCK = register("chain_command_block", Properties.of().strength(-1.0F, 3600000.0F).noLootTable());
+    public static final Block REPEATING_COMMAND_BLOCK = register("repeating_command_block", Properties.of().strength(-1.0F, 3600000.0F).noLootTable());
+    public static final Block STRUCTURE_BLOCK = register("structure_block", Properties.of().strength(-1.0F, 3600000.0F).noLootTable());
+    public static final Block STRUCTURE_VOID = register("structure_void", Properties.of().replaceable().noCollision().noLootTable());
+    public static final Block JIGSAW = register("jigsaw", Properties.of().strength(-1.0F, 3600000.0F).noLootTable());
+    public static final Block END_PORTAL_FRAME = register("end_portal_frame", Properties.of().strength(-1.0F, 3600000.0F).noLootTable());
+    public static final Block REINFORCED_DEEPSLATE = register("reinforced_deepslate", Properties.of().strength(55.0F, 1200.0F).noLootTable());
+    public static final Block RAW_IRON_BLOCK = register("raw_iron_block", Properties.of().strength(5.0F, 6.0F).requiresCorrectToolForDrops());
+    public static final Block RAW_GOLD_BLOCK = register("raw_gold_block", Properties.of().strength(5.0F, 6.0F).requiresCorrectToolForDrops());
+    public static final Block RAW_COPPER_BLOCK = register("raw_copper_block", Properties.of().strength(5.0F, 6.0F).requiresCorrectToolForDrops());
+    public static final Block ROOTED_DIRT = register("rooted_dirt", Properties.of().strength(0.5F));
+    public static final Block MUD = register("mud", Properties.of().strength(0.5F));
+    public static final Block MOSS_BLOCK = register("moss_block", Properties.of().strength(0.1F));
+    public static final Block COBWEB = register("cobweb", Properties.of().noCollision().strength(4.0F).noOcclusion());
+    public static final Block HAY_BLOCK = register("hay_block", Properties.of().strength(0.5F));
+    public static final Block HONEY_BLOCK = register("honey_block", Properties.of().strength(0.0F).noOcclusion());
+    public static final Block SLIME_BLOCK = register("slime_block", Properties.of().friction(0.8F).strength(0.0F).noOcclusion());
+    public static final Block SCAFFOLDING = register("scaffolding", Properties.of().noCollision().strength(0.0F).noOcclusion());
+    public static final Block LADDER = register("ladder", LadderBlock::new, Properties.of().strength(0.4F).noOcclusion());
+    public static final Block RAIL = register("rail", Properties.of().noCollision().strength(0.7F));
+    public static final Block TWISTING_VINES = register("twisting_vines", Properties.of().replaceable().noCollision().instabreak());
+    public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", Properties.of().noCollision().instabreak());
+    public static final Block WET_SPONGE = register("wet_sponge", Properties.of().strength(0.6F));
+    public static final Block CARVED_PUMPKIN = register("carved_pumpkin", Properties.of().strength(1.0F));
+    public static final Block RED_MUSHROOM = register("red_mushroom", Properties.of().noCollision().instabreak());
+    public static final Block WITHER_SKELETON_SKULL = register("wither_skeleton_skull", Properties.of().strength(1.0F).noOcclusion());
+    public static final WeatheringCopperBlocks CUT_COPPER_STAIRS = WeatheringCopperBlocks.create("cut_copper_stairs", "cut_copper_stairs", Block::new,
+        Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion());
+    public static final WeatheringCopperBlocks CUT_COPPER_SLAB = WeatheringCopperBlocks.create("cut_copper_slab", "cut_copper_slab", Block::new,
+        Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion());
+    public static final WeatheringCopperBlocks CHISELED_COPPER = WeatheringCopperBlocks.create("chiseled_copper", "chiseled_copper", Block::new,
+        Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops());
+    public static final WeatheringCopperBlocks COPPER_BULB = WeatheringCopperBlocks.create("copper_bulb", "copper_bulb", Block::new,
+        Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops());
+    public static final WeatheringCopperBlocks COPPER_GRATE = WeatheringCopperBlocks.create("copper_grate", "copper_grate", Block::new,
+        Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion());
+    public static final WeatheringCopperBlocks COPPER_DOOR = WeatheringCopperBlocks.create("copper_door", "copper_door", Block::new,
+        Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion());
+    public static final WeatheringCopperBlocks COPPER_TRAPDOOR = WeatheringCopperBlocks.create("copper_trapdoor", "copper_trapdoor", Block::new,
+        Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion());
 
     private Blocks() {
     }

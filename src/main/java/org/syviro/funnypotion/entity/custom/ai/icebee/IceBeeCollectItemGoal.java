@@ -105,14 +105,17 @@ public class IceBeeCollectItemGoal extends Goal {
 
     private void pickUpItem() {
         if (targetItem != null && targetItem.isAlive()) {
-            ItemStack stack = targetItem.getItem().copy();
+            ItemStack stack = targetItem.getItem();
             if (stack.isEmpty()) return;
 
-            // Exactly one item is carried, whatever the stack size.
+            // Exactly one item is carried, whatever the stack size; the rest stays on the ground.
             ItemStack singleItem = stack.copyWithCount(1);
             bee.setCarriedItem(singleItem);
             bee.playSound(SoundEvents.ITEM_PICKUP, 1.0F, 1.0F);
-            targetItem.discard();
+            stack.shrink(1);
+            if (stack.isEmpty()) {
+                targetItem.discard();
+            }
             targetItem = null;
             isHovering = false;
             hoverTicks = 0;

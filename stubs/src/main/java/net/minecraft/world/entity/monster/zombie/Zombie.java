@@ -16,4 +16,10 @@ public class Zombie extends Monster {
         return Monster.createMonsterAttributes().add(Attributes.FOLLOW_RANGE, 35.0).add(Attributes.MOVEMENT_SPEED, 0.23)
             .add(Attributes.ATTACK_DAMAGE, 3.0).add(Attributes.ARMOR, 2.0);
     }
+
+    /** Undead: healing hurts and harming heals. */
+    @Override
+    public boolean isInvertedHealAndHarm() {
+        return true;
+    }
 }

@@ -22,6 +22,9 @@ public abstract class AbstractArrow extends Projectile {
     private int life;
     private double baseDamage = 2.0;
     private ItemStack pickupItemStack;
+    public Pickup pickup = Pickup.DISALLOWED;
+
+    public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -31,7 +34,19 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, double x, double y, double z, Level level, ItemStack pickup, ItemStack weapon) {
         this(type, level);
         this.pickupItemStack = pickup.copy();
+        this.firedFromWeapon = weapon == null ? null : weapon.copy();
         setPos(x, y, z);
+    }
+
+    private ItemStack firedFromWeapon;
+
+    /** The bow or crossbow it was shot from, or null. */
+    public ItemStack getWeaponItem() {
+        return firedFromWeapon;
+    }
+
+    /** After the arrow hurt a living target (tipped arrows give their effects here). */
+    protected void doPostHurtEffects(LivingEntity target) {
     }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level, ItemStack pickup, ItemStack weapon) {
@@ -45,7 +60,7 @@ public abstract class AbstractArrow extends Projectile {
         return pickupItemStack;
     }
 
-    public void setPickupItemStack(ItemStack stack) {
+    protected void setPickupItemStack(ItemStack stack) {
         this.pickupItemStack = stack.isEmpty() ? getDefaultPickupItem() : stack;
     }
 
@@ -80,7 +95,7 @@ public abstract class AbstractArrow extends Projectile {
         Vec3 motion = getDeltaMovement();
         HitResult hit = findHit(motion);
         if (hit != null) {
-            onHit(hit);
+            hitTargetOrDeflectSelf(hit);
             if (isRemoved() || inGround) {
                 return;
             }
@@ -97,6 +112,9 @@ public abstract class AbstractArrow extends Projectile {
         Entity owner = getOwner();
         if (level() instanceof ServerLevel level
             && target.hurtServer(level, damageSources().arrow(this, owner != null ? owner : this), damage)) {
+            if (target instanceof LivingEntity living) {
+                doPostHurtEffects(living);
+            }
             level.playSound(null, getX(), getY(), getZ(), SoundEvents.ARROW_HIT, SoundSource.NEUTRAL, 1.0F, 1.2F);
             discard();
         } else {

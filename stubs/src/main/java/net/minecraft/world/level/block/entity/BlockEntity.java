@@ -100,4 +100,16 @@ public class BlockEntity extends AttachmentHolder {
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         return new CompoundTag();
     }
+
+    /** The packet that brings this block entity's update tag to the clients, or null for none. */
+    public net.minecraft.network.protocol.Packet<?> getUpdatePacket() {
+        return null;
+    }
+
+    /** The block entity's own data (no id or position), as saved. */
+    public final CompoundTag saveCustomOnly(HolderLookup.Provider registries) {
+        TagValueOutput out = TagValueOutput.createWithoutContext();
+        saveAdditional(out);
+        return out.buildResult();
+    }
 }

@@ -90,6 +90,39 @@ public abstract class BlockBehaviour {
     protected void attack(BlockState state, Level level, BlockPos pos, Player player) {
     }
 
+    /** The outline shape (a full block unless the block says otherwise). */
+    protected net.minecraft.world.phys.shapes.VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos,
+                                                                  net.minecraft.world.phys.shapes.CollisionContext context) {
+        return net.minecraft.world.phys.shapes.Shapes.block();
+    }
+
+    /** The shape entities collide with: the outline, or nothing for blocks without collision. */
+    protected net.minecraft.world.phys.shapes.VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos,
+                                                                           net.minecraft.world.phys.shapes.CollisionContext context) {
+        return properties.hasCollision ? getShape(state, level, pos, context) : net.minecraft.world.phys.shapes.Shapes.empty();
+    }
+
+    protected net.minecraft.world.level.block.RenderShape getRenderShape(BlockState state) {
+        return net.minecraft.world.level.block.RenderShape.MODEL;
+    }
+
+    protected BlockState rotate(BlockState state, net.minecraft.world.level.block.Rotation rotation) {
+        return state;
+    }
+
+    protected BlockState mirror(BlockState state, net.minecraft.world.level.block.Mirror mirror) {
+        return state;
+    }
+
+    protected net.minecraft.world.level.block.SoundType getSoundType(BlockState state) {
+        return properties.soundType;
+    }
+
+    /** The codec field of a block's properties (blocks are rebuilt from their defaults). */
+    public static <B extends net.minecraft.world.level.block.Block> com.mojang.serialization.codecs.RecordCodecBuilder<B, Properties> propertiesCodec() {
+        return com.mojang.serialization.MapCodec.unit((java.util.function.Supplier<Properties>) Properties::of).forGetter(BlockBehaviour::properties);
+    }
+
     /** An explosion reached this block: by default it breaks, dropping its item. */
     protected void onExplosionHit(BlockState state, ServerLevel level, BlockPos pos, Explosion explosion, BiConsumer<ItemStack, BlockPos> onHit) {
         if (!state.isAir() && explosion.getBlockInteraction() != Explosion.BlockInteraction.TRIGGER_BLOCK
@@ -119,6 +152,12 @@ public abstract class BlockBehaviour {
         public float jumpFactor = 1.0F;
         public ToIntFunction<BlockState> lightEmission = s -> 0;
         public ResourceKey<Block> id;
+        public net.minecraft.world.level.block.SoundType soundType = net.minecraft.world.level.block.SoundType.STONE;
+
+        public Properties sound(net.minecraft.world.level.block.SoundType soundType) {
+            this.soundType = soundType;
+            return this;
+        }
 
         public static Properties of() {
             return new Properties();
@@ -148,6 +187,7 @@ public abstract class BlockBehaviour {
             p.speedFactor = o.speedFactor;
             p.jumpFactor = o.jumpFactor;
             p.lightEmission = o.lightEmission;
+            p.soundType = o.soundType;
             return p;
         }
 

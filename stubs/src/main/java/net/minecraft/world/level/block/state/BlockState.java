@@ -145,6 +145,42 @@ public final class BlockState {
         return owner.properties().hasCollision && !isAir() && !owner.properties().replaceable;
     }
 
+    public net.minecraft.world.phys.shapes.VoxelShape getShape(BlockGetter level, BlockPos pos) {
+        return owner.getShape(this, level, pos, net.minecraft.world.phys.shapes.CollisionContext.empty());
+    }
+
+    public net.minecraft.world.phys.shapes.VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
+        return owner.getCollisionShape(this, level, pos, net.minecraft.world.phys.shapes.CollisionContext.empty());
+    }
+
+    /** Whether the collision shape is exactly one full cube. */
+    public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
+        var boxes = getCollisionShape(level, pos).toAabbs();
+        return boxes.size() == 1 && boxes.get(0).getXsize() == 1 && boxes.get(0).getYsize() == 1 && boxes.get(0).getZsize() == 1;
+    }
+
+    /** Whether the face can hold something up: the stand-in counts faces of full-cube collision shapes. */
+    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, net.minecraft.core.Direction face) {
+        return isCollisionShapeFullBlock(level, pos);
+    }
+
+    public net.minecraft.world.level.block.RenderShape getRenderShape() {
+        return owner.getRenderShape(this);
+    }
+
+    public BlockState rotate(net.minecraft.world.level.block.Rotation rotation) {
+        return owner.rotate(this, rotation);
+    }
+
+    public BlockState mirror(net.minecraft.world.level.block.Mirror mirror) {
+        return owner.mirror(this, mirror);
+    }
+
+    /** NeoForge's sound-type lookup (the block's own sound type). */
+    public net.minecraft.world.level.block.SoundType getSoundType(BlockGetter level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
+        return owner.getSoundType(this);
+    }
+
     public boolean isSolid() {
         return blocksMotion();
     }
@@ -163,6 +199,15 @@ public final class BlockState {
 
     public int getLightEmission() {
         return owner.properties().lightEmission.applyAsInt(this);
+    }
+
+    /** NeoForge's position-aware light emission (the state's own). */
+    public int getLightEmission(BlockGetter level, BlockPos pos) {
+        return getLightEmission();
+    }
+
+    public net.minecraft.world.level.block.SoundType getSoundType() {
+        return owner.getSoundType(this);
     }
 
     public boolean isRandomlyTicking() {

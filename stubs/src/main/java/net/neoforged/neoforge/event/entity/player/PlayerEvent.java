@@ -29,6 +29,20 @@ public abstract class PlayerEvent extends LivingEvent {
         }
     }
 
+    /** A player took a smelted item out of a furnace's result slot. */
+    public static class ItemSmeltedEvent extends PlayerEvent {
+        private final net.minecraft.world.item.ItemStack smelting;
+
+        public ItemSmeltedEvent(Player player, net.minecraft.world.item.ItemStack smelting) {
+            super(player);
+            this.smelting = smelting;
+        }
+
+        public net.minecraft.world.item.ItemStack getSmelting() {
+            return smelting;
+        }
+    }
+
     public static class PlayerRespawnEvent extends PlayerEvent {
         private final boolean endConquered;
 

@@ -1,0 +1,34 @@
+package org.syviro.funnypotion.item.custom;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import org.syviro.funnypotion.effect.FunnyPotionEffects;
+
+/**
+ * 查克拉: using one consumes it and raises the user's CHAKURA effect by one level (level I when the
+ * user has none), for 3600 ticks like the mod's potions. The chakura skills pick their technique
+ * from these levels.
+ */
+public class ChakuraItem extends Item {
+    public ChakuraItem(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (!level.isClientSide()) {
+            MobEffectInstance current = player.getEffect(FunnyPotionEffects.CHAKURA);
+            int amplifier = current == null ? 0 : current.getAmplifier() + 1;
+            player.addEffect(new MobEffectInstance(FunnyPotionEffects.CHAKURA, 3600, amplifier));
+            ItemStack stack = player.getItemInHand(hand);
+            stack.consume(1, player);
+        }
+        return InteractionResult.SUCCESS;
+    }
+}

@@ -1,0 +1,50 @@
+package org.syviro.funnypotion.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import org.junit.jupiter.api.Test;
+import org.syviro.funnypotion.effect.FunnyPotionEffects;
+import org.syviro.funnypotion.entity.custom.IceBeeEntity;
+import standin.Host;
+import standin.Launcher;
+
+class IceBeeEntityTest {
+    private static IceBeeEntity summon(Host host, String at) {
+        String answer = host.run("/summon funnypotion:ice_bee " + at).get(0);
+        return (IceBeeEntity) host.level.getEntity(Integer.parseInt(answer.replaceAll(".*id (\\d+)\\).*", "$1")));
+    }
+
+    @Test
+    void anAngeredIceBeeShootsIceThatChillsItsTarget() {
+        Host host = Launcher.start();
+        IceBeeEntity bee = summon(host, "0.5 64 6");
+        host.run("/act attack " + bee.getId());
+
+        host.run("/tick step 80");
+
+        assertTrue(bee.isAngry());
+        assertNotNull(host.player.getEffect(FunnyPotionEffects.ICEB), "hit by an ice shard");
+        assertTrue(host.player.getHealth() < host.player.getMaxHealth());
+    }
+
+    @Test
+    void anIceBeeWithAHiveTakesOneItemFromADroppedStack() {
+        Host host = Launcher.start();
+        host.run("/setblock 20 64 20 funnypotion:ice_bee_nest");
+        IceBeeEntity bee = summon(host, "22 65 22");
+        bee.setHivePos(new BlockPos(20, 64, 20));
+        ItemEntity dropped = new ItemEntity(host.level, 24.5, 64, 22.5, new ItemStack(Items.DIRT, 5));
+        host.level.addFreshEntity(dropped);
+
+        host.run("/tick step 100");
+
+        assertEquals(4, dropped.getItem().getCount(), "the bee took one item and the rest of the stack stays on the ground");
+        assertTrue(dropped.isAlive());
+    }
+}

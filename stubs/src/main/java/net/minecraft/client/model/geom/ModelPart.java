@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's ModelPart: one part of an entity model with its pivot offset and rotation (radians) and its named child parts; nothing is drawn.
+package net.minecraft.client.model.geom;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+public class ModelPart {
+    public float x;
+    public float y;
+    public float z;
+    public float xRot;
+    public float yRot;
+    public float zRot;
+    private final PartPose initialPose;
+    private final Map<String, ModelPart> children;
+
+    public ModelPart(float x, float y, float z) {
+        this(PartPose.offset(x, y, z), Map.of());
+    }
+
+    public ModelPart(PartPose pose, Map<String, ModelPart> children) {
+        this.initialPose = pose;
+        this.children = children;
+        resetPose();
+    }
+
+    public ModelPart getChild(String name) {
+        ModelPart part = children.get(name);
+        if (part == null) {
+            throw new NoSuchElementException("Can't find part " + name);
+        }
+        return part;
+    }
+
+    public boolean hasChild(String name) {
+        return children.containsKey(name);
+    }
+
+    /** This part and all below it. */
+    public List<ModelPart> getAllParts() {
+        List<ModelPart> out = new ArrayList<>(List.of(this));
+        children.values().forEach(c -> out.addAll(c.getAllParts()));
+        return out;
+    }
+
+    /** Back to the pose it was built with, this part and all below it. */
+    public void resetPose() {
+        x = initialPose.x();
+        y = initialPose.y();
+        z = initialPose.z();
+        xRot = initialPose.xRot();
+        yRot = initialPose.yRot();
+        zRot = initialPose.zRot();
+        children.values().forEach(ModelPart::resetPose);
+    }
+}

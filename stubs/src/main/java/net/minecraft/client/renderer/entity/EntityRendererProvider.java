@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's EntityRendererProvider: makes an entity type's renderer from the client's render context.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T, ?> create(Context context);
+
+    class Context {
+        private final ItemModelResolver itemModelResolver;
+        private final EntityModelSet modelSet;
+
+        public Context(ItemModelResolver itemModelResolver, EntityModelSet modelSet) {
+            this.itemModelResolver = itemModelResolver;
+            this.modelSet = modelSet;
+        }
+
+        public ItemModelResolver getItemModelResolver() {
+            return itemModelResolver;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            return modelSet.bakeLayer(layer);
+        }
+    }
+}

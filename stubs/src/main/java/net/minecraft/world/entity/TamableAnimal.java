@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's TamableAnimal: an animal that a player can tame; it keeps its owner and may sit.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+
+public abstract class TamableAnimal extends Animal implements OwnableEntity {
+    private boolean tame;
+    private boolean orderedToSit;
+    private EntityReference<LivingEntity> owner;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean isTame() {
+        return tame;
+    }
+
+    public void setTame(boolean tame, boolean applyTamingSideEffects) {
+        this.tame = tame;
+    }
+
+    public void tame(Player player) {
+        setTame(true, true);
+        setOwner(player);
+    }
+
+    public void setOwner(LivingEntity owner) {
+        this.owner = owner == null ? null : EntityReference.of(owner);
+    }
+
+    @Override
+    public LivingEntity getOwner() {
+        return owner == null ? null : owner.getEntity(level(), LivingEntity.class);
+    }
+
+    public boolean isOwnedBy(LivingEntity entity) {
+        return owner != null && owner.matches(entity);
+    }
+
+    public boolean isOrderedToSit() {
+        return orderedToSit;
+    }
+
+    public void setOrderedToSit(boolean orderedToSit) {
+        this.orderedToSit = orderedToSit;
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putBoolean("Tame", tame);
+        output.putBoolean("Sitting", orderedToSit);
+        if (owner != null) {
+            output.putString("Owner", owner.getUUID().toString());
+        }
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        tame = input.getBooleanOr("Tame", false);
+        orderedToSit = input.getBooleanOr("Sitting", false);
+        owner = input.getString("Owner").map(s -> EntityReference.<LivingEntity>of(UUID.fromString(s))).orElse(null);
+    }
+}

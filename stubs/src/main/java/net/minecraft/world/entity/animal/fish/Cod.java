@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Cod: the plain fish.
+package net.minecraft.world.entity.animal.fish;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Cod extends AbstractFish {
+    public Cod(EntityType<? extends Cod> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TooltipFlag: whether tooltips show advanced details.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+
+    boolean isAdvanced();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's CraftingRecipe: a recipe of the crafting grid.
+package net.minecraft.world.item.crafting;
+
+public interface CraftingRecipe extends Recipe<CraftingInput> {
+    @Override
+    default RecipeType<CraftingRecipe> getType() {
+        return RecipeType.CRAFTING;
+    }
+
+    /** Special recipes (map cloning, dyeing...) have no fixed ingredients; the stand-in's plain recipes are not special. */
+    default boolean isSpecial() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EnchantmentInstance: an enchantment with a level.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.Holder;
+
+public record EnchantmentInstance(Holder<Enchantment> enchantment, int level) {
+}

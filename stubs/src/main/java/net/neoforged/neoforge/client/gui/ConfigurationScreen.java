@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's ConfigurationScreen: the generated config screen of a mod, opened from the Mods list (back goes to the parent).
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModContainer;
+
+public class ConfigurationScreen extends Screen {
+    private final ModContainer mod;
+    private final Screen parent;
+
+    public ConfigurationScreen(ModContainer mod, Screen parent) {
+        super(Component.literal(mod.getModId() + " configuration"));
+        this.mod = mod;
+        this.parent = parent;
+    }
+
+    public ModContainer mod() {
+        return mod;
+    }
+
+    public Screen parent() {
+        return parent;
+    }
+}
