@@ -33,12 +33,4 @@ public class Camera {
     public Vec3 position() {
         return position;
     }
-
-    public float yRot() {
-        return yRot;
-    }
-
-    public float xRot() {
-        return xRot;
-    }
 }

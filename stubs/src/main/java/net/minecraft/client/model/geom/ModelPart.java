@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ModelPart: one part of an entity model with its pivot offset and rotation (radians) and its named child parts; nothing is drawn.
 package net.minecraft.client.model.geom;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
@@ -36,13 +34,6 @@ public class ModelPart {
 
     public boolean hasChild(String name) {
         return children.containsKey(name);
-    }
-
-    /** This part and all below it. */
-    public List<ModelPart> getAllParts() {
-        List<ModelPart> out = new ArrayList<>(List.of(this));
-        children.values().forEach(c -> out.addAll(c.getAllParts()));
-        return out;
     }
 
     /** Back to the pose it was built with, this part and all below it. */

@@ -52,10 +52,6 @@ public class ItemStackRenderState {
         return layer;
     }
 
-    public List<LayerRenderState> layers() {
-        return layers;
-    }
-
     public void appendModelIdentityElement(Object element) {
         identity.add(element);
     }
@@ -67,10 +63,6 @@ public class ItemStackRenderState {
 
     public void setAnimated() {
         animated = true;
-    }
-
-    public boolean isAnimated() {
-        return animated;
     }
 
     /** The box around every layer's extents, each moved by its layer's transform. */

@@ -4,7 +4,4 @@ package net.minecraft.client.resources.model.sprite;
 import java.util.Map;
 
 public record TextureSlots(Map<String, String> values) {
-    public String getMaterial(String name) {
-        return values.get(name);
-    }
 }
