@@ -170,7 +170,7 @@ public final class ToiletMonsterSpawner {
         if (!mob.getItemBySlot(EquipmentSlot.HEAD).isEmpty()) {
             return;
         }
-        mob.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.LEATHER_HELMET));
+        mob.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.LEATHER_HELMET), true);
     }
 
     /**

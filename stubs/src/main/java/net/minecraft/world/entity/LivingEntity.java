@@ -281,6 +281,11 @@ public abstract class LivingEntity extends Entity {
         equipment.put(slot, stack);
     }
 
+    /** The form that says whether the change is part of a larger one; the stand-in has no equipment-change events to hold back. */
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack, boolean insideTransaction) {
+        setItemSlot(slot, stack);
+    }
+
     public ItemStack getItemInHand(InteractionHand hand) {
         return getItemBySlot(hand.asEquipmentSlot());
     }
