@@ -14,6 +14,8 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterItemModelsEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class Client {
@@ -48,9 +50,11 @@ public final class Client {
         PacketDistributor.clientPlayer = () -> player;
     }
 
-    /** One client tick after a server tick: the server's news of its player, then the client's tick. */
+    /** One client tick after a server tick: the server's news of its player, the client player's tick events, then the client's tick. */
     public void tick() {
         mirror();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
         MC.tick();
     }
 
