@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
@@ -69,9 +68,8 @@ class PotionEnvironmentHandlerTest {
     }
 
     private static Holder<Enchantment> enchantment(ResourceKey<Enchantment> key) {
-        // The enchantments are data of the mod's data pack; without it the test registers an entry under the same key.
-        return BuiltInRegistries.ENCHANTMENT.get(key).map(h -> (Holder<Enchantment>) h)
-            .orElseGet(() -> BuiltInRegistries.ENCHANTMENT.add(key.identifier(), new Enchantment(Component.literal(key.identifier().getPath()), 5)));
+        // The enchantments are data of the mod's data pack.
+        return BuiltInRegistries.ENCHANTMENT.getOrThrow(key);
     }
 
     @Test
