@@ -79,6 +79,14 @@ class GeneratedResourcesTest {
     }
 
     @Test
+    void holdingAnEnvelopeGrantsItsAdvancement() {
+        Host host = Launcher.start();
+        assertFalse(done(host, "sir_its_expensive"));
+        host.run("/give Dev funnypotion:envelope");
+        assertTrue(done(host, "sir_its_expensive"));
+    }
+
+    @Test
     void enchantmentsComeFromTheirDataFilesWithMaxLevelFive() {
         Launcher.start();
         var blastShoot = FunnyPotionEnchantments.blastShoot(RegistryAccess.BUILT_IN).value();

@@ -66,6 +66,14 @@ public class Inventory implements net.minecraft.world.Container {
         } else if (slot >= INVENTORY_SIZE && slot < getContainerSize()) {
             player.setItemSlot(EQUIPMENT_BY_SLOT[slot - INVENTORY_SIZE], stack);
         }
+        changed();
+    }
+
+    /** The server tells the inventory-change criterion of each change, as the game's slot listener does. */
+    private void changed() {
+        if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+            net.minecraft.advancements.CriteriaTriggers.INVENTORY_CHANGED.trigger(serverPlayer);
+        }
     }
 
     public ItemStack removeItem(int slot, int count) {
@@ -87,6 +95,7 @@ public class Inventory implements net.minecraft.world.Container {
         if (stack.isEmpty()) {
             return false;
         }
+        int before = stack.getCount();
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
             for (int i = -1; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {
                 if (i == -1 && pass == 1 || i == selected && pass == 0) {
@@ -104,6 +113,9 @@ public class Inventory implements net.minecraft.world.Container {
                     items.set(slot, stack.split(Math.min(stack.getCount(), stack.getMaxStackSize())));
                 }
             }
+        }
+        if (stack.getCount() != before) {
+            changed();
         }
         return stack.isEmpty();
     }
