@@ -30,6 +30,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemStackTemplate;
@@ -42,6 +43,8 @@ import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public final class DataPack {
     /** The data-driven registries, read from (and generated into) data/<ns>/<registry path>/. */
@@ -127,11 +130,13 @@ public final class DataPack {
     }
 
     /**
-     * What a broken block drops by its loot table (data/<ns>/loot_table/blocks/<id>.json): each pool's first item entry, once per roll
-     * (conditions are not read: a block broken by hand survives). A game block without a table drops itself (the host ships none of the
-     * game's tables); a mod block without one drops nothing.
+     * What a broken block drops by its loot table (data/<ns>/loot_table/blocks/<id>.json): per roll of each pool whose conditions pass,
+     * one of the pool's item entries whose conditions pass, chosen by weight. The conditions read are the game's block_state_property
+     * (the broken state's properties) and survives_explosion (a block broken by hand survives). A game block without a table drops
+     * itself (the host ships none of the game's tables); a mod block without one drops nothing.
      */
-    public static List<ItemStack> blockDrops(Block block) {
+    public static List<ItemStack> blockDrops(BlockState state, RandomSource random) {
+        Block block = state.getBlock();
         Identifier id = BuiltInRegistries.BLOCK.getKey(block);
         JsonObject table = id == null ? null : files("loot_table").get(id.withPrefix("blocks/"));
         if (table == null) {
@@ -139,17 +144,58 @@ public final class DataPack {
             return id == null || !id.getNamespace().equals("minecraft") || item == Items.AIR ? List.of() : List.of(new ItemStack(item));
         }
         List<ItemStack> drops = new ArrayList<>();
-        for (JsonElement pool : table.getAsJsonArray("pools")) {
-            int rolls = pool.getAsJsonObject().get("rolls").getAsInt();
-            pool.getAsJsonObject().getAsJsonArray("entries").asList().stream().map(JsonElement::getAsJsonObject)
-                    .filter(e -> e.get("type").getAsString().equals("minecraft:item")).findFirst()
-                    .ifPresent(e -> {
-                        for (int i = 0; i < rolls; i++) {
-                            drops.add(new ItemStack(BuiltInRegistries.ITEM.getOptional(Identifier.parse(e.get("name").getAsString())).orElseThrow()));
-                        }
-                    });
+        for (JsonElement element : table.getAsJsonArray("pools")) {
+            JsonObject pool = element.getAsJsonObject();
+            if (!passes(pool, state)) {
+                continue;
+            }
+            List<JsonObject> entries = pool.getAsJsonArray("entries").asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(e -> e.get("type").getAsString().equals("minecraft:item") && passes(e, state)).toList();
+            int total = entries.stream().mapToInt(DataPack::weight).sum();
+            for (int i = 0, rolls = pool.get("rolls").getAsInt(); i < rolls && total > 0; i++) {
+                int pick = random.nextInt(total);
+                JsonObject entry = entries.getFirst();
+                for (JsonObject e : entries) {
+                    entry = e;
+                    if ((pick -= weight(e)) < 0) {
+                        break;
+                    }
+                }
+                drops.add(new ItemStack(BuiltInRegistries.ITEM.getOptional(Identifier.parse(entry.get("name").getAsString())).orElseThrow()));
+            }
         }
         return drops;
+    }
+
+    private static int weight(JsonObject entry) {
+        return entry.has("weight") ? entry.get("weight").getAsInt() : 1;
+    }
+
+    /** Whether each of a pool's or an entry's conditions holds for the broken state; a condition this host does not read fails. */
+    private static boolean passes(JsonObject json, BlockState state) {
+        if (!json.has("conditions")) {
+            return true;
+        }
+        for (JsonElement element : json.getAsJsonArray("conditions")) {
+            JsonObject condition = element.getAsJsonObject();
+            boolean holds = switch (condition.get("condition").getAsString()) {
+                case "minecraft:survives_explosion" -> true;
+                case "minecraft:block_state_property" -> state.getBlock() == BuiltInRegistries.BLOCK.getValue(Identifier.parse(condition.get("block").getAsString()))
+                        && condition.getAsJsonObject("properties").asMap().entrySet().stream().allMatch(p -> {
+                            Property<?> property = state.getBlock().getStateDefinition().getProperty(p.getKey());
+                            return property != null && p.getValue().getAsString().equals(valueName(state, property));
+                        });
+                default -> false;
+            };
+            if (!holds) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static <T extends Comparable<T>> String valueName(BlockState state, Property<T> property) {
+        return property.getName(state.getValue(property));
     }
 
     /** The recipes of data/<ns>/recipe/: shaped, shapeless and campfire ones; other types are left out. */

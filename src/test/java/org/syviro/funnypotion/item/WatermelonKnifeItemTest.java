@@ -24,7 +24,7 @@ class WatermelonKnifeItemTest {
     }
 
     @Test
-    void theKnifeCutsAMelonInHalfAndAHollowHalfIntoPeel() {
+    void theKnifeCutsAMelonInHalfWhichBreaksIntoAHalfAndAHollowHalfIntoPeel() {
         Host host = Launcher.start();
         host.run("/give Dev funnypotion:watermelon_knife");
         host.run("/tp 6.5 64 8.5");
@@ -36,6 +36,9 @@ class WatermelonKnifeItemTest {
         assertEquals(Direction.NORTH, half.getValue(WatermelonBlock.FACING), "the cut side faces the player, to the south");
         assertEquals(1, dropped(host, new BlockPos(6, 64, 6), FunnyPotionItems.WATERMELON_RIPE_HALF.get()));
         assertEquals(1, host.player.getMainHandItem().getDamageValue());
+        host.run("/act break 6 64 6");
+        assertEquals(2, dropped(host, new BlockPos(6, 64, 6), FunnyPotionItems.WATERMELON_RIPE_HALF.get()), "a broken half drops its half");
+        assertEquals(0, dropped(host, new BlockPos(6, 64, 6), FunnyPotionItems.WATERMELON_RIPE.get()));
 
         host.run("/setblock 6 64 9 funnypotion:watermelon_hollow[half=true]");
         host.run("/act use 6 64 9 up");

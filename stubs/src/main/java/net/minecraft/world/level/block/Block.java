@@ -142,7 +142,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** What the block drops when broken, by its loot table (see standin.DataPack.blockDrops). */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
-        return standin.DataPack.blockDrops(state.getBlock());
+        return standin.DataPack.blockDrops(state, level.random);
     }
 
     public static void dropResources(BlockState state, Level level, BlockPos pos) {
