@@ -8,7 +8,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
+import org.syviro.funnypotion.block.entity.IceBeehiveBlockEntity;
 import org.syviro.funnypotion.effect.FunnyPotionEffects;
 import org.syviro.funnypotion.entity.custom.IceBeeEntity;
 import standin.Host;
@@ -46,5 +48,26 @@ class IceBeeEntityTest {
 
         assertEquals(4, dropped.getItem().getCount(), "the bee took one item and the rest of the stack stays on the ground");
         assertTrue(dropped.isAlive());
+    }
+
+    @Test
+    void atNightAnIceBeeGoesIntoItsNestAsOneOccupantAndByDayItComesBackOut() {
+        Host host = Launcher.start();
+        host.run("/setblock 30 64 30 funnypotion:ice_bee_nest");
+        IceBeeEntity bee = summon(host, "30.5 65 31");
+        host.level.setDayTime(13001);
+
+        host.run("/tick step 5");
+
+        IceBeehiveBlockEntity nest = (IceBeehiveBlockEntity) host.level.getBlockEntity(new BlockPos(30, 64, 30));
+        assertTrue(bee.isRemoved());
+        assertEquals(1, nest.getOccupantCount(), "one bee, one place");
+        host.level.setDayTime(23000);
+        host.run("/tick step 1");
+
+        assertEquals(0, nest.getOccupantCount());
+        IceBeeEntity out = host.level.getEntitiesOfClass(IceBeeEntity.class, new AABB(new BlockPos(30, 64, 30)).inflate(2), e -> true).getFirst();
+        assertEquals(new BlockPos(30, 64, 30), out.getHivePos());
+        assertTrue(out.getCannotEnterHiveTicks() > 0);
     }
 }

@@ -10,13 +10,17 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 import org.syviro.funnypotion.block.FunnyPotionBlockEntities;
+import org.syviro.funnypotion.entity.custom.IceBeeEntity;
 
 /**
  * 冰蜂巢方块实体，存储最多5个特殊物品与蜜蜂。
@@ -114,6 +118,28 @@ public class IceBeehiveBlockEntity extends BlockEntity {
         this.occupants.clear();
         this.markUpdated();
         return released;
+    }
+
+    /**
+     * Once it neither rains nor is night (the enter goal's reasons), each bee comes back out at its
+     * saved position, with this hive as its home and a short time in which it cannot enter again.
+     */
+    public static void serverTick(Level level, BlockPos pos, BlockState state, IceBeehiveBlockEntity hive) {
+        long dayTime = level.getOverworldClockTime() % 24000;
+        if (hive.occupants.isEmpty() || level.isRaining() || (dayTime > 13000 && dayTime < 23000)) {
+            return;
+        }
+        for (CompoundTag beeData : hive.releaseAllOccupants()) {
+            EntityType.byString(beeData.getStringOr("id", "")).map(type -> type.create(level, EntitySpawnReason.LOAD)).ifPresent(entity -> {
+                entity.snapTo(beeData.getDoubleOr("x", pos.getX() + 0.5D), beeData.getDoubleOr("y", pos.getY() + 1.0D),
+                        beeData.getDoubleOr("z", pos.getZ() + 0.5D), 0.0F, 0.0F);
+                if (entity instanceof IceBeeEntity bee) {
+                    bee.setHivePos(pos);
+                    bee.setCannotEnterHiveTicks(400);
+                }
+                level.addFreshEntity(entity);
+            });
+        }
     }
 
     /**

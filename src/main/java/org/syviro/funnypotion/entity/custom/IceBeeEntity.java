@@ -200,6 +200,9 @@ public class IceBeeEntity extends Animal implements NeutralMob {
             // The roll flag is decided only on the server and reaches clients through the synced
             // byte. With 18 sting ticks, it stays set for 18 server ticks.
             this.setRolling(this.stingAnimationTicks > 0);
+            if (this.cannotEnterHiveTicks > 0) {
+                this.cannotEnterHiveTicks--;
+            }
         }
 
         // Runs on both sides so clients can interpolate the roll from the synced flag.
@@ -314,7 +317,7 @@ public class IceBeeEntity extends Animal implements NeutralMob {
     }
 
     /**
-     * This class only stores the value and never counts it down.
+     * Counted down by one each server tick in aiStep.
      */
     public int getCannotEnterHiveTicks() {
         return this.cannotEnterHiveTicks;

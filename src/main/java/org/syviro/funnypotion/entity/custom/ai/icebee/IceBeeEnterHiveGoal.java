@@ -88,6 +88,8 @@ public class IceBeeEnterHiveGoal extends Goal {
     }
 
     private void tryEnterHive(BlockPos hivePos) {
+        // start() may already have put this bee in the hive during the same tick.
+        if (bee.isRemoved()) return;
         BlockState state = bee.level().getBlockState(hivePos);
         // The block itself must still be an IceBeehiveBlock, not just the block entity.
         if (!(state.getBlock() instanceof IceBeehiveBlock)) return;
