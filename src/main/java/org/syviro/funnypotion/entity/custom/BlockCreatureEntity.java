@@ -422,6 +422,7 @@ public class BlockCreatureEntity extends TamableAnimal {
     @Override
     public void tick() {
         super.tick();
+        if (this.isRemoved() || this.isDeadOrDying()) return;
 
         if (moveCooldown > 0) {
             // A floating body counts down three per tick, so a cooldown of 6 lasts two ticks
