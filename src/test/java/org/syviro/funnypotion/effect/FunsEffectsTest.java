@@ -14,6 +14,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Launcher;
+import standin.Recorder;
 
 /** The effects of effect.funs, each started from the console as a player would. */
 class FunsEffectsTest {
@@ -87,6 +88,8 @@ class FunsEffectsTest {
         // The hit on the attacker becomes twice the player's 1 damage (before armour); the bystander's stays armoured.
         assertEquals(2.0F, attacker.getMaxHealth() - attacker.getHealth());
         assertTrue(bystander.getMaxHealth() - bystander.getHealth() < 1.0F);
+        host.run("/tick step 5");
+        assertEquals(4, Recorder.last("particle", 4).stream().filter(p -> p.contains("minecraft:angry_villager")).count(), "the attacker is marked for the players");
     }
 
     @Test
@@ -111,6 +114,23 @@ class FunsEffectsTest {
         host.run("/effect give Dev funnypotion:sens_light 30 0");
         host.run("/tick step 1");
         assertTrue(host.player.position().distanceTo(net.minecraft.world.phys.Vec3.atCenterOf(new net.minecraft.core.BlockPos(0, 65, 6))) < 1.5);
+    }
+
+    @Test
+    void sensLightBurnsUnderTheNoonSunAndHealsUnderTheMidnightMoonOnTheSecondDay() {
+        Host host = Launcher.start();
+        host.run("/effect give Dev funnypotion:sens_light 30 0");
+        host.run("/act look 0 -90");
+        host.level.setDayTime(24000 + 6000);
+        host.run("/tick step 1");
+        assertTrue(host.player.getRemainingFireTicks() > 0, "the sun is overhead at noon");
+
+        host.player.clearFire();
+        host.player.setHealth(10.0F);
+        host.level.setDayTime(24000 + 18000);
+        host.run("/tick step 1");
+        assertEquals(0, host.player.getRemainingFireTicks());
+        assertEquals(11.0F, host.player.getHealth(), "the moon is overhead at midnight");
     }
 
     @Test

@@ -11,7 +11,6 @@ import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -105,16 +104,17 @@ public class RevengeEffect extends MobEffect {
         });
     }
 
-    private void spawnTargetParticles(Level level, LivingEntity target) {
+    private void spawnTargetParticles(ServerLevel level, LivingEntity target) {
         for (int i = 0; i < 4; i++) {
             // Offsets spread within half the box width either way horizontally, and from the feet
             // to the top vertically.
             double dx = (level.getRandom().nextDouble() - 0.5) * target.getBbWidth();
             double dy = level.getRandom().nextDouble() * target.getBbHeight();
             double dz = (level.getRandom().nextDouble() - 0.5) * target.getBbWidth();
-            level.addParticle(ParticleTypes.ANGRY_VILLAGER,
+            // A count of 0 sends one particle with the motion (0, 0.02, 0) times the speed 1.
+            level.sendParticles(ParticleTypes.ANGRY_VILLAGER,
                 target.getX() + dx, target.getY() + dy, target.getZ() + dz,
-                0, 0.02, 0);
+                0, 0, 0.02, 0, 1.0);
         }
     }
 

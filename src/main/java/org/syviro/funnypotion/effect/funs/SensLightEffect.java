@@ -178,15 +178,16 @@ public class SensLightEffect extends MobEffect {
     public static float getSunAngle(Level level) {
         // 一天24000 tick
         // 角度转换为弧度
-        float gameTime = level.getGameTime();
-        return gameTime * (float) Math.PI * 2f;
+        // At noon (time of day 6000) the angle is 0 and the sun is overhead.
+        float timeFromNoon = level.getOverworldClockTime() % 24000 - 6000;
+        return timeFromNoon / 24000f * (float) Math.PI * 2f;
     }
 
     // 判断玩家眼睛是否正对太阳
     public static boolean eyeHitSun(Player player, ServerLevel level) {
         // 检查是否是白天（0-12000 tick）
-        long time = level.getGameTime();
-        // Only game times 0 to 11999 count as day here.
+        long time = level.getOverworldClockTime() % 24000;
+        // Only times of day 0 to 11999 count as day here.
         if (time < 0 || time >= 12000) {
             return false;
         }
@@ -209,7 +210,7 @@ public class SensLightEffect extends MobEffect {
     // 判断玩家眼睛是否正对月亮
     public static boolean eyeHitMoon(Player player, ServerLevel level) {
         // 检查是否是夜晚（12000-24000 tick）
-        long time = level.getGameTime();
+        long time = level.getOverworldClockTime() % 24000;
         if (time < 12000 || time >= 24000) {
             return false;
         }

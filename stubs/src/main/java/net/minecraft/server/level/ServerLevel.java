@@ -85,6 +85,11 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     public void destroyBlockProgress(int breakerId, BlockPos pos, int progress) {
     }
 
+    /** The server draws no particles of its own: only those it sends reach the players. */
+    @Override
+    public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
     /** Sends particles to the players (recorded as "particle"); returns how many players got them. */
     public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count, double dx, double dy, double dz,
                                                          double speed) {
