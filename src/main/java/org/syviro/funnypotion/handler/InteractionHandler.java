@@ -135,10 +135,12 @@ public class InteractionHandler {
             // 调用 matchSkill 匹配技能：土/火等级，其余元素全-1
             ChakuraEffect.ChakuraSkill skill = ChakuraEffect.ChakuraSkill.matchSkill(ea, fa, -1, -1, -1);
             // Only earth and fire levels feed the match, with the other three slots fixed at -1.
-            // Any skill besides the three block-targeted ones is ignored.
+            // Any skill besides the five block-targeted ones is ignored.
             switch (skill) {
                 case 土流壁 -> EarthElement.土流壁(player, pos, chakura);
                 case 土牢堂无 -> EarthElement.土牢堂无(player, pos, chakura);
+                case 定时起爆黏土 -> EarthElement.定时起爆黏土(player, pos, chakura);
+                case 探测起爆黏土 -> EarthElement.探测起爆黏土(player, pos, chakura);
                 case 豪火灭却 -> FireElement.豪火灭却(player, pos, chakura);
             }
         }

@@ -11,8 +11,10 @@ import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -147,6 +149,42 @@ public class FireElement extends MobEffect {
     }
 
     public static void 天照(Player player, MobEffectInstance chakura) {
+        Level level = player.level();
+        int chakuraLevel = chakura.getAmplifier();
+        // One task per caster, scheduled on the server; it burns only on ticks while the caster
+        // sneaks.
+        if (!level.isClientSide()) {
+            TickUtil.addTask(new TickUtil.LockCountedTask(1200, player.getStringUUID() + "天照") {
+                private final int cl = chakuraLevel;
+
+                @Override
+                public void execute() {
+                    if (player.isShiftKeyDown()) {
+                        // The living creature in the line of sight, up to 32 blocks away.
+                        double reach = 32.0;
+                        Vec3 eyePos = player.getEyePosition();
+                        Vec3 look = player.getViewVector(1.0F);
+                        EntityHitResult hit = ProjectileUtil.getEntityHitResult(player, eyePos, eyePos.add(look.scale(reach)),
+                                player.getBoundingBox().expandTowards(look.scale(reach)).inflate(1.0D),
+                                e -> !e.isSpectator() && e.isPickable() && e instanceof LivingEntity, reach * reach);
+                        if (hit != null && hit.getEntity() instanceof LivingEntity target) {
+                            ParticlesUtil.Line(getLevel(player.level().dimension()), eyePos, target.getBoundingBox().getCenter(),
+                                    ParticleTypes.SOUL_FIRE_FLAME, 1, 0, 0, 0, 0.02);
+                            target.igniteForSeconds(cl + 5.0F);
+                        }
+                    }
+                }
+
+                @Override
+                public boolean shouldRemove() {
+                    if (player == null) return true;
+                    if (player.isDeadOrDying()) return true;
+                    if (player.getEffect(FunnyPotionEffects.FIRE_ELEMENT) == null) return true;
+                    if (player.getEffect(FunnyPotionEffects.CHAKURA) == null) return true;
+                    return super.shouldRemove();
+                }
+            });
+        }
     }
 
     public static void 灰积烧(Player player, MobEffectInstance chakura) {
