@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
+import org.syviro.funnypotion.entity.custom.ArrowLayeredStackEntity;
 import org.syviro.funnypotion.item.custom.LayeredStackItem;
 import standin.Host;
 import standin.Launcher;
@@ -26,5 +27,18 @@ class LayeredStackItemTest {
 
         assertEquals(1, LayeredStackItem.getLayers(host.player.getMainHandItem()).size());
         assertTrue(host.player.getInventory().getNonEquipmentItems().stream().anyMatch(s -> s.is(Items.BREAD)), "the top layer comes back");
+    }
+
+    @Test
+    void aBowShootsTheLayeredArrowAsAnArrowOfTheGame() {
+        Host host = Launcher.start();
+        host.run("/give Dev minecraft:bow");
+        host.run("/give Dev funnypotion:arrow_layered_stack_item");
+        host.run("/act use");
+        host.run("/tick step 20");
+        host.run("/act release");
+
+        assertEquals(1, host.level.getEntitiesOfClass(ArrowLayeredStackEntity.class, host.player.getBoundingBox().inflate(3), e -> true).size());
+        assertTrue(host.player.getInventory().getNonEquipmentItems().stream().noneMatch(s -> s.is(FunnyPotionItems.ARROW_LAYERED_STACK_ITEM.get())));
     }
 }

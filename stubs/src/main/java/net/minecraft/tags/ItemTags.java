@@ -10,7 +10,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
 public final class ItemTags {
-    public static final TagKey<Item> ARROWS = bind("arrows", Items.ARROW);
+    public static final TagKey<Item> ARROWS = bind("arrows", Items.ARROW, Items.TIPPED_ARROW);
     public static final TagKey<Item> BEE_FOOD = bind("bee_food", Items.DANDELION, Items.POPPY);
     public static final TagKey<Item> PICKAXES = bind("pickaxes", Items.DIAMOND_PICKAXE);
     public static final TagKey<Item> AXES = bind("axes");

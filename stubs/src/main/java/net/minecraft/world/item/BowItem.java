@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's BowItem: the vanilla bow: drawn while use is held, it shoots the first arrow of the inventory when released.
+// Stand-in for Minecraft's BowItem: the vanilla bow: drawn while use is held, it shoots the first item of the inventory in the tag minecraft:arrows when released.
 package net.minecraft.world.item;
 
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -15,7 +16,7 @@ public class BowItem extends ProjectileWeaponItem {
 
     private static ItemStack ammo(Player player) {
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
-            if (player.getInventory().getItem(i).getItem() instanceof ArrowItem) {
+            if (player.getInventory().getItem(i).is(ItemTags.ARROWS)) {
                 return player.getInventory().getItem(i);
             }
         }
