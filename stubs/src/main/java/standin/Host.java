@@ -121,9 +121,11 @@ public final class Host {
                 return;
             }
             var effect = BuiltInRegistries.MOB_EFFECT.get(id(a[2])).orElseThrow(() -> new IllegalArgumentException("Unknown effect " + a[2]));
-            int seconds = a.length > 3 ? Integer.parseInt(a[3]) : 30;
+            // The duration of an instant effect is in ticks, of any other in seconds.
+            boolean instant = effect.value().isInstantenous();
+            int duration = a.length > 3 ? Integer.parseInt(a[3]) : instant ? 1 : 30;
             int amplifier = a.length > 4 ? Integer.parseInt(a[4]) : 0;
-            boolean added = target.addEffect(new MobEffectInstance(effect, seconds * 20, amplifier));
+            boolean added = target.addEffect(new MobEffectInstance(effect, instant ? duration : duration * 20, amplifier));
             say(added ? "Applied effect " + a[2] + " to " + a[1] : "Unable to apply this effect");
         });
         command("setblock", a -> {
@@ -218,8 +220,11 @@ public final class Host {
                 if (e.getVehicle() != null) {
                     health += " riding " + e.getVehicle().getId();
                 }
-                say(String.format(Locale.ROOT, "%d %s at (%.2f, %.2f, %.2f)%s", e.getId(), BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()),
-                        e.getX(), e.getY(), e.getZ(), health));
+                if (e.hasCustomName()) {
+                    health += " named \"" + e.getCustomName().getString() + "\"";
+                }
+                say(String.format(Locale.ROOT, "%d %s at (%.2f, %.2f, %.2f) yaw %.1f%s", e.getId(), BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()),
+                        e.getX(), e.getY(), e.getZ(), e.getYRot(), health));
             }
         });
         command("tabs", a -> {
@@ -393,9 +398,23 @@ public final class Host {
         return state;
     }
 
-    /** An item, with the potion it carries when written as the game does: id[potion_contents={potion:"ns:path"}]. */
+    /**
+     * An item, with the potion or the enchantments it carries when written as the game does: id[potion_contents={potion:"ns:path"}],
+     * id[enchantments={"ns:path":level,...}].
+     */
     private static ItemStack stack(String text) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("([^\\[]+)\\[(?:minecraft:)?potion_contents=\\{potion:\"?([^\"}]+)\"?}]").matcher(text);
+        java.util.regex.Matcher e = java.util.regex.Pattern.compile("([^\\[]+)\\[(?:minecraft:)?enchantments=\\{(.*)}]").matcher(text);
+        if (e.matches()) {
+            ItemStack stack = new ItemStack(item(e.group(1)));
+            java.util.regex.Matcher level = java.util.regex.Pattern.compile("\"([^\"]+)\":(\\d+)").matcher(e.group(2));
+            while (level.find()) {
+                String name = level.group(1);
+                stack.enchant(BuiltInRegistries.ENCHANTMENT.get(id(name)).orElseThrow(() -> new IllegalArgumentException("Unknown enchantment " + name)),
+                    Integer.parseInt(level.group(2)));
+            }
+            return stack;
+        }
         if (!m.matches()) {
             return new ItemStack(item(text));
         }

@@ -30,4 +30,15 @@ class HollowWatermelonBlockTest {
         assertFalse(host.level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class, new net.minecraft.world.phys.AABB(new BlockPos(4, 64, 4)).inflate(1.5))
                 .stream().anyMatch(e -> e.getItem().is(Items.TNT)), "the TNT does not drop");
     }
+
+    @Test
+    void aStoredSwordHurtsThePlayerWhoBreaksTheMelon() {
+        Host host = Launcher.start();
+        host.run("/setblock 2 64 2 funnypotion:watermelon_hollow");
+        host.run("/give Dev minecraft:diamond_sword");
+        host.run("/act use 2 64 2 up");
+        host.run("/act break 2 64 2");
+        // The diamond sword's attack damage: 6 over the base 1.
+        assertEquals(13.0F, host.player.getHealth());
+    }
 }

@@ -77,7 +77,8 @@ class CustomEffectsTest {
         zombie.setYRot(180.0F);
         host.run("/effect give Dev funnypotion:always_back 30 0");
         host.run("/tick step 1");
-        assertTrue(zombie.getLookAngle().z > 0.99, "the zombie now looks away from Dev");
+        String seen = host.run("/entities 8").stream().filter(l -> l.contains("zombie")).findFirst().orElseThrow();
+        assertEquals(0.0F, Float.parseFloat(seen.replaceAll(".* yaw (\\S+) .*", "$1")), 0.1F, "the zombie now looks away from Dev: " + seen);
         assertTrue(zombie.hasEffect(MobEffects.SLOWNESS));
     }
 
@@ -181,10 +182,23 @@ class CustomEffectsTest {
         Host host = Launcher.start();
         host.run("/give Dev minecraft:water_bucket");
         host.run("/effect give Dev funnypotion:mlg 30 0");
-        host.run("/tp 0.5 90 0.5");
+        host.run("/tp 0.5 80 0.5");
         host.run("/tick step 60");
         assertTrue(Effects.blockAt(host, 0, 64, 0, "minecraft:water"));
         assertTrue(host.player.getInventory().getItem(0).is(Items.BUCKET));
+        assertEquals(20.0F, host.player.getHealth(), "the water takes the whole fall");
+    }
+
+    @Test
+    void mlgPutsHayUnderAFallingPlayer() {
+        Host host = Launcher.start();
+        host.run("/give Dev minecraft:hay_block");
+        host.run("/effect give Dev funnypotion:mlg 30 0");
+        host.run("/tp 0.5 81 0.5");
+        host.run("/tick step 60");
+        assertTrue(Effects.blockAt(host, 0, 64, 0, "minecraft:hay_block"));
+        // A 16-block fall deals 13; the hay takes four fifths of it.
+        assertEquals(20.0F - 13 * 0.2F, host.player.getHealth(), 0.001F);
     }
 
     @Test

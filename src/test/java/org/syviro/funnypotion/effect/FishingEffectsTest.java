@@ -1,7 +1,6 @@
 package org.syviro.funnypotion.effect;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -45,7 +44,7 @@ class FishingEffectsTest {
         for (int i = 0; i < 120 && (host.player.fishing == null || host.player.fishing.getCustomName() == null); i++) {
             host.run("/tick step 1");
         }
-        assertNotNull(host.player.fishing.getCustomName());
+        assertTrue(host.run("/entities 12").stream().anyMatch(l -> l.contains("fishing_bobber") && l.contains(" named \"[")), "the name shows");
         assertTrue(host.player.fishing.isCustomNameVisible());
     }
 

@@ -37,10 +37,10 @@ class FunsEffectsTest {
     }
 
     @Test
-    void aWitherSummonsAWitherBesideThePlayer() {
+    void aDrunkAWitherPotionSummonsOneWitherBesideThePlayer() {
         Host host = Launcher.start();
-        host.run("/effect give Dev funnypotion:a_wither 1 0");
-        host.run("/tick step 1");
+        host.run("/give Dev minecraft:potion[potion_contents={potion:\"funnypotion:a_wither\"}]");
+        host.run("/act finish");
         assertEquals(1, host.level.getEntitiesOfClass(WitherBoss.class, host.player.getBoundingBox().inflate(4)).size());
     }
 

@@ -3,16 +3,11 @@ package org.syviro.funnypotion.handler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.enchantment.Enchantment;
 import org.junit.jupiter.api.Test;
 import org.syviro.funnypotion.effect.FunnyPotionEffects;
-import org.syviro.funnypotion.enchantment.FunnyPotionEnchantments;
 import standin.Host;
 import standin.Launcher;
 import standin.Recorder;
@@ -67,17 +62,11 @@ class PotionEnvironmentHandlerTest {
         assertTrue(cow.getEffect(FunnyPotionEffects.BLEEDING).getDuration() <= 600 / 8);
     }
 
-    private static Holder<Enchantment> enchantment(ResourceKey<Enchantment> key) {
-        // The enchantments are data of the mod's data pack.
-        return BuiltInRegistries.ENCHANTMENT.getOrThrow(key);
-    }
-
     @Test
     void blastShootBlowsUpTheCreatureHitByTheEnchantedBowsArrow() {
         Host host = Launcher.start();
         target(host, 8.5);
-        host.run("/give Dev minecraft:bow");
-        host.player.getMainHandItem().enchant(enchantment(FunnyPotionEnchantments.BLAST_SHOOT), 1);
+        host.run("/give Dev minecraft:bow[enchantments={\"funnypotion:blast_shoot\":1}]");
         host.run("/give Dev minecraft:arrow");
         int before = Recorder.last("explosion", 10000).size();
         shootAtTheCow(host);
@@ -89,8 +78,7 @@ class PotionEnvironmentHandlerTest {
     void fireShootSetsTheGroundAroundTheHitCreatureOnFire() {
         Host host = Launcher.start();
         target(host, 8.5);
-        host.run("/give Dev minecraft:bow");
-        host.player.getMainHandItem().enchant(enchantment(FunnyPotionEnchantments.FIRE_SHOOT), 1);
+        host.run("/give Dev minecraft:bow[enchantments={\"funnypotion:fire_shoot\":1}]");
         host.run("/give Dev minecraft:arrow");
         shootAtTheCow(host);
         assertTrue(host.run("/blocks -5 64 3 5 64 13").stream().filter(l -> l.contains("minecraft:fire")).count() > 10);

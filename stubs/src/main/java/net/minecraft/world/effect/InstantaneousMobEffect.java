@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InstantaneousMobEffect: an effect applied once, on the first tick it is present.
+// Stand-in for Minecraft's InstantaneousMobEffect: an effect that works at once; its instant work is by default its tick work.
 package net.minecraft.world.effect;
 
 import net.minecraft.server.level.ServerLevel;
@@ -21,16 +21,12 @@ public class InstantaneousMobEffect extends MobEffect {
     }
 
     @Override
-    public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
-        applyInstantaneousEffect(level, null, null, entity, amplifier, 1.0);
-        return true;
-    }
-
-    @Override
     public void applyInstantenousEffect(ServerLevel level, Entity source, Entity indirectSource, LivingEntity entity, int amplifier, double health) {
         applyInstantaneousEffect(level, source, indirectSource, entity, amplifier, health);
     }
 
+    /** The instant work; by default the effect's tick work, once. */
     public void applyInstantaneousEffect(ServerLevel level, Entity source, Entity indirectSource, LivingEntity entity, int amplifier, double health) {
+        applyEffectTick(level, entity, amplifier);
     }
 }

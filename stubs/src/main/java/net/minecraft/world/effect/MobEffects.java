@@ -24,13 +24,13 @@ public final class MobEffects {
         .addAttributeModifier(Attributes.ATTACK_SPEED, id("effect.mining_fatigue"), -0.1, ADD_MULTIPLIED_TOTAL));
     public static final Holder<MobEffect> STRENGTH = register("strength", plain(MobEffectCategory.BENEFICIAL, 0xFFC700)
         .addAttributeModifier(Attributes.ATTACK_DAMAGE, id("effect.strength"), 3.0, ADD_VALUE));
-    public static final Holder<MobEffect> INSTANT_HEALTH = register("instant_health", new InstantaneousMobEffect(MobEffectCategory.BENEFICIAL, 0xF82423) {
+    public static final Holder<MobEffect> INSTANT_HEALTH = register("instant_health", new HealOrHarm(MobEffectCategory.BENEFICIAL, 0xF82423) {
         @Override
         public void applyInstantaneousEffect(ServerLevel level, Entity source, Entity indirect, LivingEntity entity, int amplifier, double health) {
             entity.heal((float) Math.max(4 << amplifier, 0) * (float) health);
         }
     });
-    public static final Holder<MobEffect> INSTANT_DAMAGE = register("instant_damage", new InstantaneousMobEffect(MobEffectCategory.HARMFUL, 0xA9656A) {
+    public static final Holder<MobEffect> INSTANT_DAMAGE = register("instant_damage", new HealOrHarm(MobEffectCategory.HARMFUL, 0xA9656A) {
         @Override
         public void applyInstantaneousEffect(ServerLevel level, Entity source, Entity indirect, LivingEntity entity, int amplifier, double health) {
             entity.hurtServer(level, source == null ? entity.damageSources().magic() : entity.damageSources().indirectMagic(source, indirect),
@@ -71,10 +71,11 @@ public final class MobEffects {
         .addAttributeModifier(Attributes.MAX_ABSORPTION, id("effect.absorption"), 4.0, ADD_VALUE));
     public static final Holder<MobEffect> SATURATION = register("saturation", new InstantaneousMobEffect(MobEffectCategory.BENEFICIAL, 0xF82423) {
         @Override
-        public void applyInstantaneousEffect(ServerLevel level, Entity source, Entity indirect, LivingEntity entity, int amplifier, double health) {
+        public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
             if (entity instanceof Player player) {
                 player.getFoodData().eat(amplifier + 1, 1.0F);
             }
+            return true;
         }
     });
     public static final Holder<MobEffect> GLOWING = register("glowing", plain(MobEffectCategory.NEUTRAL, 0x94A061));
@@ -99,6 +100,19 @@ public final class MobEffects {
 
     private interface Work {
         void run(ServerLevel level, LivingEntity entity, int amplifier);
+    }
+
+    /** Healing and harming: the instant work scaled by how close the splash was; on a tick, the full work. */
+    private abstract static class HealOrHarm extends InstantaneousMobEffect {
+        HealOrHarm(MobEffectCategory category, int color) {
+            super(category, color);
+        }
+
+        @Override
+        public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
+            applyInstantaneousEffect(level, null, null, entity, amplifier, 1.0);
+            return true;
+        }
     }
 
     private static Identifier id(String path) {

@@ -450,11 +450,14 @@ public abstract class Entity extends AttachmentHolder implements ItemOwner {
         checkFallDamage(dy, onGround, level.getBlockState(getOnPos()), getOnPos());
     }
 
-    /** After a move by dy: on landing the fall so far counts (checkFallDamage(distance)); falling adds to it. */
+    /** After a move by dy: water ends the fall; on landing the block landed on takes the fall so far (fallOn); falling adds to it. */
     protected void checkFallDamage(double dy, boolean onGround, BlockState onState, BlockPos pos) {
+        if (isInWater()) {
+            fallDistance = 0.0;
+        }
         if (onGround) {
             if (fallDistance > 0.0) {
-                checkFallDamage(fallDistance);
+                onState.getBlock().fallOn(level, onState, pos, this, fallDistance);
             }
             fallDistance = 0.0;
         } else if (dy < 0.0) {
@@ -492,8 +495,9 @@ public abstract class Entity extends AttachmentHolder implements ItemOwner {
         return aMax > bMin + EPS && aMin < bMax - EPS;
     }
 
-    /** Called on landing after a fall of the given distance (living entities take fall damage). */
-    protected void checkFallDamage(double distance) {
+    /** Called by the block landed on after a fall, with its share of the damage (living entities take fall damage). */
+    public boolean causeFallDamage(double distance, float multiplier, DamageSource source) {
+        return false;
     }
 
     // ---- ticking ----

@@ -578,14 +578,15 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    protected void checkFallDamage(double distance) {
+    public boolean causeFallDamage(double distance, float multiplier, DamageSource source) {
         if (level() instanceof ServerLevel serverLevel) {
             double safe = getAttributeValue(Attributes.SAFE_FALL_DISTANCE);
             int damage = (int) Math.ceil((distance - safe) * getAttributeValue(Attributes.FALL_DAMAGE_MULTIPLIER));
             if (damage > 0) {
-                hurtServer(serverLevel, damageSources().fall(), damage);
+                return hurtServer(serverLevel, source, damage * multiplier);
             }
         }
+        return false;
     }
 
     // ---- ticking ----

@@ -76,8 +76,8 @@ public final class Items {
     public static final Item POPPY = register("poppy");
     public static final Item BOW = register("bow", BowItem::new, new Item.Properties().durability(384));
     public static final Item WOODEN_SWORD = register("wooden_sword", Item::new, new Item.Properties().durability(59));
-    public static final Item IRON_SWORD = register("iron_sword", Item::new, new Item.Properties().durability(250));
-    public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, new Item.Properties().durability(1561));
+    public static final Item IRON_SWORD = register("iron_sword", Item::new, new Item.Properties().sword(ToolMaterial.IRON, 3.0F, -2.4F));
+    public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, new Item.Properties().sword(ToolMaterial.DIAMOND, 3.0F, -2.4F));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", Item::new, new Item.Properties().durability(1561));
     public static final Item FLINT_AND_STEEL = register("flint_and_steel", Item::new, new Item.Properties().durability(64));
     public static final Item SHEARS = register("shears", Item::new, new Item.Properties().durability(238));
@@ -126,9 +126,9 @@ public final class Items {
     public static final Item SPIDER_EYE = food("spider_eye", 2, 0.8F, false);
     public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", Item::new, new Item.Properties().rarity(Rarity.EPIC)
         .food(new FoodProperties.Builder().nutrition(4).saturationModifier(1.2F).alwaysEdible().build()));
-    public static final Item STONE_SWORD = register("stone_sword", Item::new, new Item.Properties().durability(131));
-    public static final Item GOLDEN_SWORD = register("golden_sword", Item::new, new Item.Properties().durability(32));
-    public static final Item NETHERITE_SWORD = register("netherite_sword", Item::new, new Item.Properties().durability(2031).fireResistant());
+    public static final Item STONE_SWORD = register("stone_sword", Item::new, new Item.Properties().sword(ToolMaterial.STONE, 3.0F, -2.4F));
+    public static final Item GOLDEN_SWORD = register("golden_sword", Item::new, new Item.Properties().sword(ToolMaterial.GOLD, 3.0F, -2.4F));
+    public static final Item NETHERITE_SWORD = register("netherite_sword", Item::new, new Item.Properties().sword(ToolMaterial.NETHERITE, 3.0F, -2.4F).fireResistant());
     public static final Item STONE_AXE = register("stone_axe", Item::new, new Item.Properties().durability(131));
     public static final Item IRON_AXE = register("iron_axe", Item::new, new Item.Properties().durability(250));
     public static final Item GOLDEN_AXE = register("golden_axe", Item::new, new Item.Properties().durability(32));

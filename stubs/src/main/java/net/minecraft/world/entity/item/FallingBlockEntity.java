@@ -43,13 +43,14 @@ public class FallingBlockEntity extends Entity {
 
     /** A landing anvil hurts the living entities it lands on: 2 per block fallen past the first, at most 40. */
     @Override
-    protected void checkFallDamage(double distance) {
+    public boolean causeFallDamage(double distance, float multiplier, net.minecraft.world.damagesource.DamageSource source) {
         int blocks = (int) Math.ceil(distance - 1.0);
         if (blocks > 0 && blockState.is(Blocks.ANVIL) && level() instanceof net.minecraft.server.level.ServerLevel level) {
             for (net.minecraft.world.entity.LivingEntity e : level.getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class, getBoundingBox())) {
                 e.hurtServer(level, damageSources().anvil(this), Math.min(blocks * 2.0F, 40.0F));
             }
         }
+        return false;
     }
 
     @Override

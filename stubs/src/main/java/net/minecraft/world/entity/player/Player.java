@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Player: inventory, food, abilities, attacking, messages (recorded as chat / action-bar lines).
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -12,6 +14,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -170,20 +173,35 @@ public abstract class Player extends Avatar {
 
     // ---- actions ----
 
-    /** A melee attack with the player's attack damage; knocks the target back. */
+    /**
+     * A melee attack with the player's attack damage, the main-hand item's modifiers counted as while it is held; knocks the
+     * target back; on a hit the item's hurtEnemy, then (for a weapon) its postHurtEnemy and wear.
+     */
     public void attack(Entity target) {
         if (!(level() instanceof ServerLevel level) || !target.isAttackable()) {
             return;
         }
+        ItemStack weapon = getMainHandItem();
+        List<Runnable> takeOff = new ArrayList<>();
+        weapon.forEachModifier(EquipmentSlot.MAINHAND, (attribute, modifier) -> {
+            AttributeInstance instance = getAttribute(attribute);
+            if (instance != null && !instance.hasModifier(modifier.id())) {
+                instance.addTransientModifier(modifier);
+                takeOff.add(() -> instance.removeModifier(modifier.id()));
+            }
+        });
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
         if (target.hurtServer(level, damageSources().playerAttack(this), damage)) {
             setLastHurtMob(target);
-            getMainHandItem().getItem().hurtEnemy(getMainHandItem(), target instanceof LivingEntity l ? l : null, this);
+            if (target instanceof LivingEntity living && weapon.hurtEnemy(living, this)) {
+                weapon.postHurtEnemy(living, this);
+            }
             level.playSound(null, getX(), getY(), getZ(), SoundEvents.PLAYER_ATTACK_STRONG, SoundSource.PLAYERS, 1.0F, 1.0F);
             causeFoodExhaustion(0.1F);
         } else {
             level.playSound(null, getX(), getY(), getZ(), SoundEvents.PLAYER_ATTACK_WEAK, SoundSource.PLAYERS, 1.0F, 1.0F);
         }
+        takeOff.forEach(Runnable::run);
     }
 
     /** Throws the stack as an item entity from the eyes (randomly, or along the look). */

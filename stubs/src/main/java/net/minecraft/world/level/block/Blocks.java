@@ -106,7 +106,7 @@ public final class Blocks {
     public static final Block MUD = register("mud", Properties.of().strength(0.5F));
     public static final Block MOSS_BLOCK = register("moss_block", Properties.of().strength(0.1F));
     public static final Block COBWEB = register("cobweb", Properties.of().noCollision().strength(4.0F).noOcclusion());
-    public static final Block HAY_BLOCK = register("hay_block", Properties.of().strength(0.5F));
+    public static final Block HAY_BLOCK = register("hay_block", HayBlock::new, Properties.of().strength(0.5F));
     public static final Block HONEY_BLOCK = register("honey_block", Properties.of().strength(0.0F).noOcclusion());
     public static final Block SLIME_BLOCK = register("slime_block", Properties.of().friction(0.8F).strength(0.0F).noOcclusion());
     public static final Block SCAFFOLDING = register("scaffolding", Properties.of().noCollision().strength(0.0F).noOcclusion());
