@@ -235,6 +235,7 @@ public final class Host {
                 }
             }
         });
+        command("frame", a -> output.addAll(client.frame()));
         command("events", a -> {
             int n = a.length > 0 ? Integer.parseInt(a[0]) : 20;
             Recorder.last(null, n).forEach(e -> output.add(e));
@@ -244,15 +245,17 @@ public final class Host {
     private void act(String[] a) throws Exception {
         switch (a[0]) {
             case "use" -> {
+                // As in the game, the client takes the click first with its own player in its level, then sends it to the server.
                 if (a.length > 4) {
-                    // The client sees the click first (its RightClickBlock), then the server uses the item on the block.
-                    if (NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player,
-                        InteractionHand.MAIN_HAND, pos(a, 1), Direction.byName(a[4]), clientLevel())).isCanceled()) {
-                        say("use on block: cancelled by the client");
-                        return;
-                    }
-                    say("use on block: " + player.useItemOn(InteractionHand.MAIN_HAND, pos(a, 1), Direction.byName(a[4])));
+                    BlockPos pos = pos(a, 1);
+                    Direction face = Direction.byName(a[4]);
+                    client.use(pos, face);
+                    say("use on block: " + player.useItemOn(InteractionHand.MAIN_HAND, pos, face));
+                    // The server answers with the clicked block and the one at its face, undoing what the client did there and it did not.
+                    client.blockChanged(pos);
+                    client.blockChanged(pos.relative(face));
                 } else {
+                    client.use(null, null);
                     say("use: " + player.useItem(InteractionHand.MAIN_HAND));
                 }
             }
@@ -403,19 +406,6 @@ public final class Host {
         stack.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, new net.minecraft.world.item.alchemy.PotionContents(
             BuiltInRegistries.POTION.get(id(m.group(2))).orElseThrow(() -> new IllegalArgumentException("Unknown potion " + m.group(2)))));
         return stack;
-    }
-
-    private net.minecraft.world.level.Level clientLevel;
-
-    /** The client's level: the stand-in client's when it has one open, else a client-side level of the same dimension. */
-    private net.minecraft.world.level.Level clientLevel() {
-        if (net.minecraft.client.Minecraft.getInstance().level != null) {
-            return net.minecraft.client.Minecraft.getInstance().level;
-        }
-        if (clientLevel == null) {
-            clientLevel = new net.minecraft.client.multiplayer.ClientLevel(level.dimension(), 0L, ServerLevel.FLOOR_Y);
-        }
-        return clientLevel;
     }
 
     private static Block block(String text) {

@@ -91,8 +91,8 @@ class ClientRenderTest {
         table.addLayer(new ItemStack(Items.STONE));
         SubmitNodeCollector collector = new SubmitNodeCollector();
 
-        MC.getBlockEntityRenderDispatcher().render(host.level.getBlockEntity(new BlockPos(4, 64, 4)), 1.0F, new PoseStack(), collector);
-        MC.getBlockEntityRenderDispatcher().render(table, 1.0F, new PoseStack(), collector);
+        MC.getBlockEntityRenderDispatcher().render(MC.level.getBlockEntity(new BlockPos(4, 64, 4)), 1.0F, new PoseStack(), collector);
+        MC.getBlockEntityRenderDispatcher().render(MC.level.getBlockEntity(new BlockPos(6, 64, 4)), 1.0F, new PoseStack(), collector);
 
         List<SubmitNodeCollector.Submission> drawn = collector.submissions;
         assertEquals(List.of("item 1 minecraft:apple", "item 1 minecraft:bread", "item 1 minecraft:stone"), drawn.stream().map(SubmitNodeCollector.Submission::what).toList());

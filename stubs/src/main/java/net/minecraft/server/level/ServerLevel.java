@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the server's level: its tick (events, block ticks, block entities, entities), particles, explosions.
+// Stand-in for Minecraft's ServerLevel: the server's level: its tick (events, block ticks, block entities, entities), particles, explosions, and what it sends its client.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -42,6 +42,16 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     private final MinecraftServer server;
     private final long seed;
 
+    /** The client that joined this level (set by the host's client); the game's trackers send it changes as they happen. */
+    public ClientView client;
+
+    /** What the game sends a client of a level: block changes (with their block entity's update packet) and new entities. */
+    public interface ClientView {
+        void blockChanged(BlockPos pos);
+
+        void entityAdded(Entity entity);
+    }
+
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, false, seed, FLOOR_Y);
         this.server = server;
@@ -76,6 +86,22 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     @Override
     public List<ServerPlayer> players() {
         return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
+    }
+
+    @Override
+    protected void blockChanged(BlockPos pos) {
+        if (client != null) {
+            client.blockChanged(pos);
+        }
+    }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        boolean added = super.addFreshEntity(entity);
+        if (added && client != null) {
+            client.entityAdded(entity);
+        }
+        return added;
     }
 
     public boolean addNewPlayer(ServerPlayer player) {

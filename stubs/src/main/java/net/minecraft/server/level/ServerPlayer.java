@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's ServerPlayer: the server's player: its server and level, using items and blocks, dying and respawning.
+// Stand-in for Minecraft's ServerPlayer: the server's player: its server and level, breaking blocks, using entities, chat, dying and respawning.
 package net.minecraft.server.level;
 
 import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
@@ -15,9 +14,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Relative;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ServerChatEvent;
@@ -82,58 +79,6 @@ public class ServerPlayer extends Player {
 
     public void setRespawnPosition(BlockPos pos) {
         this.respawnPosition = pos;
-    }
-
-    /** Right-click with the item in the hand, in the air. */
-    public InteractionResult useItem(InteractionHand hand) {
-        ItemStack stack = getItemInHand(hand);
-        if (stack.isEmpty()) {
-            return InteractionResult.PASS;
-        }
-        if (NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickItem(this, hand)).isCanceled()) {
-            return InteractionResult.PASS;
-        }
-        int count = stack.getCount();
-        InteractionResult result = stack.use(level(), this, hand);
-        if (result instanceof InteractionResult.Success success && success.heldItemTransformedTo() != null
-            && success.heldItemTransformedTo() != stack) {
-            setItemInHand(hand, success.heldItemTransformedTo());
-        } else if (stack.isEmpty() && count > 0 && !isUsingItem()) {
-            setItemInHand(hand, ItemStack.EMPTY);
-        }
-        return result;
-    }
-
-    /** Right-click on a block face: the block's use first (unless sneaking with items), then the item's use on the block. */
-    public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
-        BlockState state = level().getBlockState(pos);
-        ItemStack stack = getItemInHand(hand);
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5),
-            face, pos, false);
-        if (NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, pos, face)).isCanceled()) {
-            return InteractionResult.PASS;
-        }
-        boolean bypass = isShiftKeyDown() && (!getMainHandItem().isEmpty() || !getOffhandItem().isEmpty());
-        if (!bypass) {
-            InteractionResult result = state.useItemOn(stack, level(), this, hand, hit);
-            if (result.consumesAction()) {
-                return result;
-            }
-            if (result instanceof InteractionResult.TryEmptyHandInteraction && hand == InteractionHand.MAIN_HAND) {
-                InteractionResult empty = state.useWithoutItem(level(), this, hit);
-                if (empty.consumesAction()) {
-                    return empty;
-                }
-            }
-        }
-        if (stack.isEmpty()) {
-            return InteractionResult.PASS;
-        }
-        InteractionResult result = stack.useOn(new UseOnContext(this, hand, hit));
-        if (stack.isEmpty()) {
-            setItemInHand(hand, ItemStack.EMPTY);
-        }
-        return result;
     }
 
     /** The player breaks the block: BreakBlockEvent (cancellable), then the block breaks, dropping its item unless in creative. */

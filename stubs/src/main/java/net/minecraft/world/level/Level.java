@@ -310,7 +310,12 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
         if ((flags & Block.UPDATE_NEIGHBORS) != 0) {
             updateNeighborsAt(pos, state.getBlock());
         }
+        blockChanged(pos);
         return true;
+    }
+
+    /** Hook: the block at the position, or its block entity's data, changed (the server sends it to its client). */
+    protected void blockChanged(BlockPos pos) {
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
@@ -546,6 +551,7 @@ public abstract class Level extends AttachmentHolder implements BlockGetter {
         Object packet = isClientSide || be == null ? null : be.getUpdatePacket();
         if (packet != null) {
             Recorder.record("blockentity", String.format(Locale.ROOT, "%d %d %d %s", pos.getX(), pos.getY(), pos.getZ(), packet));
+            blockChanged(pos);
         }
     }
 

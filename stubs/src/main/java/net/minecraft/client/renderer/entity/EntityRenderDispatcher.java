@@ -18,19 +18,19 @@ public class EntityRenderDispatcher {
         renderers = EntityRenderers.createEntityRenderers(context);
     }
 
+    /** The renderer of the entity's type; null for the types that have none here (the vanilla ones). */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
-        EntityRenderer<?, ?> renderer = renderers.get(entity.getType());
-        if (renderer == null) {
-            throw new IllegalStateException("No renderer for " + entity.getType());
-        }
-        return (EntityRenderer<? super T, ?>) renderer;
+        return (EntityRenderer<? super T, ?>) renderers.get(entity.getType());
     }
 
-    /** One frame of the entity: its renderer extracts a state and submits it at the entity's position. Returns the state. */
+    /** One frame of the entity: its renderer extracts a state and submits it at the entity's position. Returns the state; null when it has no renderer. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public EntityRenderState render(Entity entity, float partialTick, PoseStack poseStack, SubmitNodeCollector collector) {
         EntityRenderer renderer = getRenderer(entity);
+        if (renderer == null) {
+            return null;
+        }
         EntityRenderState state = renderer.createRenderState(entity, partialTick);
         poseStack.pushPose();
         poseStack.translate(state.x, state.y, state.z);

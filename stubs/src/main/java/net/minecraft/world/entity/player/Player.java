@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: inventory, food, abilities, attacking, messages (recorded as chat / action-bar lines).
+// Stand-in for Minecraft's Player: inventory, food, abilities, using items and blocks, attacking, messages (recorded as chat / action-bar lines).
 package net.minecraft.world.entity.player;
 
 import java.util.UUID;
@@ -154,6 +154,58 @@ public abstract class Player extends Avatar {
     /** Whether the player may change the world there with the item (creative and survival players may). */
     public boolean mayUseItemAt(net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face, ItemStack stack) {
         return abilities.mayBuild;
+    }
+
+    /** Right-click with the item in the hand, in the air (the client's and then the server's turn, each on its own player). */
+    public net.minecraft.world.InteractionResult useItem(net.minecraft.world.InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (stack.isEmpty()) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickItem(this, hand)).isCanceled()) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        int count = stack.getCount();
+        net.minecraft.world.InteractionResult result = stack.use(level(), this, hand);
+        if (result instanceof net.minecraft.world.InteractionResult.Success success && success.heldItemTransformedTo() != null
+            && success.heldItemTransformedTo() != stack) {
+            setItemInHand(hand, success.heldItemTransformedTo());
+        } else if (stack.isEmpty() && count > 0 && !isUsingItem()) {
+            setItemInHand(hand, ItemStack.EMPTY);
+        }
+        return result;
+    }
+
+    /** Right-click on a block face: the block's use first (unless sneaking with items), then the item's use on the block. */
+    public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.InteractionHand hand, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face) {
+        net.minecraft.world.level.block.state.BlockState state = level().getBlockState(pos);
+        ItemStack stack = getItemInHand(hand);
+        net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
+            Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos, false);
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, pos, face)).isCanceled()) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        boolean bypass = isShiftKeyDown() && (!getMainHandItem().isEmpty() || !getOffhandItem().isEmpty());
+        if (!bypass) {
+            net.minecraft.world.InteractionResult result = state.useItemOn(stack, level(), this, hand, hit);
+            if (result.consumesAction()) {
+                return result;
+            }
+            if (result instanceof net.minecraft.world.InteractionResult.TryEmptyHandInteraction && hand == net.minecraft.world.InteractionHand.MAIN_HAND) {
+                net.minecraft.world.InteractionResult empty = state.useWithoutItem(level(), this, hit);
+                if (empty.consumesAction()) {
+                    return empty;
+                }
+            }
+        }
+        if (stack.isEmpty()) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraft.world.InteractionResult result = stack.useOn(new net.minecraft.world.item.context.UseOnContext(this, hand, hit));
+        if (stack.isEmpty()) {
+            setItemInHand(hand, ItemStack.EMPTY);
+        }
+        return result;
     }
 
     public void sendOverlayMessage(Component message) {

@@ -37,23 +37,15 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         return getEntity().getItemInHand(hand);
     }
 
-    private Level side;
-
-    /** The level of the side the event is fired on: the player's, or the client's for the client's turn of an action. */
+    /** The level of the side the event is fired on: the player's (the client's player fires the client's turn). */
     public Level getLevel() {
-        return side != null ? side : getEntity().level();
+        return getEntity().level();
     }
 
     /** Right-click on a block face; cancelling stops the block's and the item's use. */
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, Direction face) {
             super(player, hand, pos, face);
-        }
-
-        /** The client's turn of the click (fired before the server's), seen in the client's level. */
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, Direction face, Level clientLevel) {
-            this(player, hand, pos, face);
-            ((PlayerInteractEvent) this).side = clientLevel;
         }
     }
 
