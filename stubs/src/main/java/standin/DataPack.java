@@ -154,14 +154,12 @@ public final class DataPack {
             int total = entries.stream().mapToInt(DataPack::weight).sum();
             for (int i = 0, rolls = pool.get("rolls").getAsInt(); i < rolls && total > 0; i++) {
                 int pick = random.nextInt(total);
-                JsonObject entry = entries.getFirst();
-                for (JsonObject e : entries) {
-                    entry = e;
-                    if ((pick -= weight(e)) < 0) {
+                for (JsonObject entry : entries) {
+                    if ((pick -= weight(entry)) < 0) {
+                        drops.add(new ItemStack(BuiltInRegistries.ITEM.getOptional(Identifier.parse(entry.get("name").getAsString())).orElseThrow()));
                         break;
                     }
                 }
-                drops.add(new ItemStack(BuiltInRegistries.ITEM.getOptional(Identifier.parse(entry.get("name").getAsString())).orElseThrow()));
             }
         }
         return drops;
