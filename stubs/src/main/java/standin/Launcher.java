@@ -61,8 +61,16 @@ public final class Launcher {
                 java.util.concurrent.CompletableFuture.completedFuture(net.minecraft.core.RegistryAccess.BUILT_IN))).run();
     }
 
-    /** With the argument "data" (and an optional folder, src/generated/resources by default) runs the data generation instead of the console. */
+    /**
+     * Starts the game loader and runs main again through it. There, with the argument "data" (and an optional folder,
+     * src/generated/resources by default), runs the data generation instead of the console.
+     */
     public static void main(String[] args) throws Exception {
+        if (!(Launcher.class.getClassLoader() instanceof standin.launch.GameClassLoader)) {
+            // As the game's launcher does: the game and the mod run in the game loader, with their mixins applied.
+            standin.launch.GameClassLoader.launch(Launcher.class.getName(), args);
+            return;
+        }
         if (args.length > 0 && args[0].equals("data")) {
             net.minecraft.data.CachedOutput out = runData(Paths.get(args.length > 1 ? args[1] : "src/generated/resources"));
             System.out.println("Data generation: " + out.written + " files written, " + out.unchanged + " unchanged");

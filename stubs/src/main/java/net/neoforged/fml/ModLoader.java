@@ -12,9 +12,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
@@ -28,6 +30,12 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.common.NeoForge;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -66,7 +74,10 @@ public final class ModLoader {
         return containers();
     }
 
-    /** The classes (loaded, not initialised) of the .class files under the package in a class-file directory. */
+    /**
+     * The classes (loaded, not initialised) under the package in a class-file directory that carry @Mod or @EventBusSubscriber.
+     * As FML's scan does, the annotations are read from the class files, so no other class (a mixin, say) is loaded by the scan.
+     */
     public static List<Class<?>> findClasses(Path classesRoot, String packageName) {
         Path dir = classesRoot.resolve(packageName.replace('.', '/'));
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -75,6 +86,17 @@ public final class ModLoader {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
                 String name = classesRoot.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
                 name = name.substring(0, name.length() - ".class".length());
+                Set<String> annotations = new HashSet<>();
+                new ClassReader(Files.readAllBytes(file)).accept(new ClassVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                        annotations.add(descriptor);
+                        return null;
+                    }
+                }, ClassReader.SKIP_CODE);
+                if (!annotations.contains(Type.getDescriptor(Mod.class)) && !annotations.contains(Type.getDescriptor(EventBusSubscriber.class))) {
+                    continue;
+                }
                 try {
                     out.add(Class.forName(name, false, loader));
                 } catch (ClassNotFoundException | LinkageError e) {
