@@ -41,9 +41,6 @@ public class SpearLayeredStackItem extends Item {
             return;
         }
 
-        // Records durability before this hit's wear, so postHurtEnemy can measure the wear as a
-        // delta.
-        setIntData(itemStack, TAG_PRE_HIT_DAMAGE, itemStack.getDamageValue());
         float extraDamage = LayeredStackCombat.computeLayeredAttackDamage(itemStack);
 
         if (extraDamage > 0F && target.isAlive()) {
@@ -60,10 +57,10 @@ public class SpearLayeredStackItem extends Item {
         }
 
         int currentDamage = itemStack.getDamageValue();
-        // Defaults to the current value, so if hurtEnemy never ran the delta is 0. The key is
-        // removed at once so it cannot skew a later hit.
+        // The game wears the spear only after this method returns, so the delta is the wear since
+        // the previous hit's record here (none on the first hit, which finds no key).
         int preHitDamage = getIntData(itemStack, TAG_PRE_HIT_DAMAGE, currentDamage);
-        removeDataKey(itemStack, TAG_PRE_HIT_DAMAGE);
+        setIntData(itemStack, TAG_PRE_HIT_DAMAGE, currentDamage);
 
         int delta = Math.max(0, currentDamage - preHitDamage);
         int budget = getIntData(itemStack, TAG_DAMAGE_BUDGET, 0) + delta;
