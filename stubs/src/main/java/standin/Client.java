@@ -1,14 +1,17 @@
-// Stand-in host part: the client side of the one process: the client mods' start-up events, a client level that holds a copy of the server level's blocks, block entities and entities with a LocalPlayer that mirrors the server's player, client ticks and keys, the client's turn of a use, and a frame.
+// Stand-in host part: the client side of the one process: the client mods' start-up events, a client level that holds a copy of the server level's blocks, block entities and entities with a LocalPlayer that mirrors the server's player, client ticks and keys, the client's turn of a use, and a frame from the main camera.
 package standin;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
@@ -173,28 +176,35 @@ public final class Client implements ServerLevel.ClientView {
     }
 
     /**
-     * One frame as the game's render loop draws it, from the player's eyes: the entities near the camera (not the player itself)
-     * through their renderers, the block entities near it through theirs, the level-stage listeners, then the GUI layers bottom
-     * first. Returns what each one submitted, a line each.
+     * One frame as the game's render loop draws it: the main camera set up from the player by the camera type (a line with its
+     * place and turn), the entities near it through their renderers (the player itself only when the camera is out of its head),
+     * the block entities near it through theirs, the level-stage listeners, then the GUI layers bottom first. Returns what each
+     * one submitted, a line each.
      */
     public List<String> frame() {
         List<String> out = new ArrayList<>();
+        float partialTick = MC.getDeltaTracker().getGameTimeDeltaPartialTick(true);
+        CameraType type = MC.options.getCameraType();
+        Camera camera = MC.gameRenderer.getMainCamera();
+        camera.setup(level, player, !type.isFirstPerson(), type.isMirrored(), partialTick);
+        out.add(String.format(Locale.ROOT, "camera %s at %.2f %.2f %.2f yaw %.1f pitch %.1f", type.name().toLowerCase(Locale.ROOT),
+            camera.position().x, camera.position().y, camera.position().z, camera.yRot(), camera.xRot()));
         AABB near = player.getBoundingBox().inflate(VIEW_DISTANCE);
-        for (Entity entity : level.getEntities(player, near)) {
+        for (Entity entity : level.getEntities(camera.isDetached() ? null : player, near)) {
             SubmitNodeCollector collector = new SubmitNodeCollector();
-            boolean drawn = MC.getEntityRenderDispatcher().render(entity, 1.0F, new PoseStack(), collector) != null;
+            boolean drawn = MC.getEntityRenderDispatcher().render(entity, partialTick, new PoseStack(), collector) != null;
             report(out, "entity " + entity.getId() + " " + BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()), drawn, collector);
         }
         for (BlockEntity blockEntity : level.getBlockEntities()) {
             BlockPos pos = blockEntity.getBlockPos();
             SubmitNodeCollector collector = new SubmitNodeCollector();
-            if (near.contains(Vec3.atCenterOf(pos)) && MC.getBlockEntityRenderDispatcher().render(blockEntity, 1.0F, new PoseStack(), collector) != null) {
+            if (near.contains(Vec3.atCenterOf(pos)) && MC.getBlockEntityRenderDispatcher().render(blockEntity, partialTick, new PoseStack(), collector) != null) {
                 report(out, "block entity " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + " " + BuiltInRegistries.BLOCK.getKey(blockEntity.getBlockState().getBlock()),
                     true, collector);
             }
         }
         LevelRenderState state = new LevelRenderState();
-        state.cameraRenderState.pos = player.getEyePosition();
+        state.cameraRenderState.pos = camera.position();
         int recorded = Recorder.EVENTS.size();
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(state));
         Recorder.EVENTS.subList(recorded, Recorder.EVENTS.size()).forEach(e -> out.add("level stage after translucent blocks: " + e));

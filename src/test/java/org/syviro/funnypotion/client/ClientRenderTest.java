@@ -8,6 +8,7 @@ import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -51,9 +52,9 @@ class ClientRenderTest {
                 Entity entity = type.create(host.level, EntitySpawnReason.COMMAND);
                 entity.snapTo(2.5, 64, 2.5, 30, 0);
                 for (SubmitNodeCollector.Submission s : draw(entity)) {
-                    String texture = s.what().substring(s.what().lastIndexOf(' ') + 1);
-                    if (s.what().startsWith("model ") && texture.startsWith("funnypotion:")) {
-                        assertTrue(MC.getResourceManager().getResource(Identifier.parse(texture)).isPresent(), s.what());
+                    String[] words = s.what().split(" ");
+                    if (words[0].equals("model") && words[2].startsWith("funnypotion:")) {
+                        assertTrue(MC.getResourceManager().getResource(Identifier.parse(words[2])).isPresent(), s.what());
                     }
                 }
                 types++;
@@ -61,7 +62,26 @@ class ClientRenderTest {
         }
         assertEquals(8, types);
         Entity op2trash = FunnyPotionEntities.OP2TRASH.get().create(host.level, EntitySpawnReason.COMMAND);
-        assertEquals("model Op2TrashMobModel funnypotion:textures/entity/op2trash.png", draw(op2trash).getFirst().what());
+        assertEquals("model Op2TrashMobModel funnypotion:textures/entity/op2trash.png body 0.00/0.00/0.00 head 0.00/0.00/0.00", draw(op2trash).getFirst().what());
+    }
+
+    @Test
+    void afterThePerspectiveKeyTheFrameIsSeenFromBehindAndDrawsThePlayersPose() {
+        Host host = Launcher.start();
+        host.run("/act look 0 30");
+        host.run("/tick step 1");
+        assertEquals("camera first_person at 0.50 65.62 0.50 yaw 0.0 pitch 30.0", host.run("/frame").getFirst());
+        try {
+            host.run("/act key togglePerspective press");
+            host.run("/tick step 1");
+            List<String> frame = host.run("/frame");
+
+            assertEquals("camera third_person_back at 0.50 67.62 -2.96 yaw 0.0 pitch 30.0", frame.getFirst(), "4 blocks back along the view");
+            assertTrue(frame.contains("entity " + host.player.getId() + " minecraft:player: model PlayerModel minecraft:textures/entity/player/wide/steve.png"
+                + " head 0.52/0.00/0.00 body 0.00/0.00/0.00 right_arm 0.00/0.00/0.00 left_arm 0.00/0.00/0.00 right_leg 0.00/0.00/0.00 left_leg 0.00/0.00/0.00"), frame.toString());
+        } finally {
+            MC.options.setCameraType(CameraType.FIRST_PERSON);
+        }
     }
 
     @Test

@@ -30,7 +30,7 @@ class FunnyPotionClientTest {
         Launcher.start();
         Minecraft mc = Minecraft.getInstance();
 
-        assertEquals(List.of("key.funnypotion.kick", "key.funnypotion.slide"), mc.options.keyMappings.stream().map(KeyMapping::getName).toList());
+        assertEquals(List.of("key.togglePerspective", "key.funnypotion.kick", "key.funnypotion.slide"), mc.options.keyMappings.stream().map(KeyMapping::getName).toList());
         assertTrue(mc.getEntityModels().bakeLayer(org.syviro.funnypotion.entity.model.Op2TrashMobModel.MY_LAYER).hasChild("body"));
         List<Identifier> layers = mc.gui.layers.stream().map(Gui.NamedLayer::name).toList();
         assertEquals("funnypotion:emotion_hud", layers.getFirst().toString(), "below all");

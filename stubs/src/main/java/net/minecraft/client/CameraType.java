@@ -19,4 +19,9 @@ public enum CameraType {
     public boolean isMirrored() {
         return mirrored;
     }
+
+    /** The next one, as the perspective key steps: first person, behind, in front, first person again. */
+    public CameraType cycle() {
+        return values()[(ordinal() + 1) % values().length];
+    }
 }

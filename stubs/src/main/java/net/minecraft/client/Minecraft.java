@@ -79,8 +79,11 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientResourceLoadFinishedEvent());
     }
 
-    /** One client tick; the mods' work runs after it (ClientTickEvent.Post). */
+    /** One client tick: the keys' clicks (the perspective key cycles the camera type), then the mods' work (ClientTickEvent.Post). */
     public void tick() {
+        while (options.keyTogglePerspective.consumeClick()) {
+            options.setCameraType(options.getCameraType().cycle());
+        }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 }

@@ -36,6 +36,11 @@ public class ModelPart {
         return children.containsKey(name);
     }
 
+    /** The parts right below this one, by name, in the order they were built. */
+    public Map<String, ModelPart> children() {
+        return java.util.Collections.unmodifiableMap(children);
+    }
+
     /** Back to the pose it was built with, this part and all below it. */
     public void resetPose() {
         x = initialPose.x();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderer: poses a model from the living entity's state, submits it with its texture, then its layers.
+// Stand-in for Minecraft's LivingEntityRenderer: poses a model from the living entity's state, submits it with its texture and its top parts' rotations (x/y/z, radians), then its layers.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -56,7 +56,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         poseStack.scale(-1.0F, -1.0F, 1.0F);
         poseStack.translate(0.0F, -1.501F, 0.0F);
         model.setupAnim(state);
-        collector.submit(poseStack, "model " + model.getClass().getSimpleName() + " " + getTextureLocation(state), state.lightCoords);
+        StringBuilder parts = new StringBuilder();
+        model.root().children().forEach((name, part) -> parts.append(String.format(java.util.Locale.ROOT, " %s %.2f/%.2f/%.2f", name, part.xRot, part.yRot, part.zRot)));
+        collector.submit(poseStack, "model " + model.getClass().getSimpleName() + " " + getTextureLocation(state) + parts, state.lightCoords);
         for (RenderLayer<S, M> layer : layers) {
             layer.submit(poseStack, collector, state.lightCoords, state, state.yRot, state.xRot);
         }
