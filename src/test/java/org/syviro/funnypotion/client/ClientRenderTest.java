@@ -78,7 +78,8 @@ class ClientRenderTest {
 
             assertEquals("camera third_person_back at 0.50 67.62 -2.96 yaw 0.0 pitch 30.0", frame.getFirst(), "4 blocks back along the view");
             assertTrue(frame.contains("entity " + host.player.getId() + " minecraft:player: model PlayerModel minecraft:textures/entity/player/wide/steve.png"
-                + " head 0.52/0.00/0.00 body 0.00/0.00/0.00 right_arm 0.00/0.00/0.00 left_arm 0.00/0.00/0.00 right_leg 0.00/0.00/0.00 left_leg 0.00/0.00/0.00"), frame.toString());
+                + " head 0.52/0.00/0.00 +hat body 0.00/0.00/0.00 +jacket right_arm 0.00/0.00/0.00 +right_sleeve left_arm 0.00/0.00/0.00 +left_sleeve"
+                + " right_leg 0.00/0.00/0.00 +right_pants left_leg 0.00/0.00/0.00 +left_pants"), frame.toString());
         } finally {
             MC.options.setCameraType(CameraType.FIRST_PERSON);
         }

@@ -80,7 +80,7 @@ public final class ModLoader {
      */
     public static List<Class<?>> findClasses(Path classesRoot, String packageName) {
         Path dir = classesRoot.resolve(packageName.replace('.', '/'));
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        ClassLoader loader = ModLoader.class.getClassLoader();
         try (Stream<Path> files = Files.walk(dir)) {
             List<Class<?>> out = new ArrayList<>();
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {

@@ -11,6 +11,8 @@ public class ModelPart {
     public float xRot;
     public float yRot;
     public float zRot;
+    /** A part that is not visible is not drawn, nor are the parts below it. */
+    public boolean visible = true;
     private final PartPose initialPose;
     private final Map<String, ModelPart> children;
 

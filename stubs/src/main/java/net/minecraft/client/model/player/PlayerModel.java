@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerModel: the player's six posed parts at their rest pivots (model pixels, Y down), the head turned by the state's look.
+// Stand-in for Minecraft's PlayerModel: the player's six posed parts at their rest pivots (model pixels, Y down) with their outer layers, the head turned by the state's look, the layers shown as the state says.
 package net.minecraft.client.model.player;
 
 import java.util.LinkedHashMap;
@@ -16,6 +16,12 @@ public class PlayerModel extends EntityModel<AvatarRenderState> {
     public final ModelPart leftArm;
     public final ModelPart rightLeg;
     public final ModelPart leftLeg;
+    private final ModelPart hat;
+    private final ModelPart jacket;
+    private final ModelPart rightSleeve;
+    private final ModelPart leftSleeve;
+    private final ModelPart rightPants;
+    private final ModelPart leftPants;
 
     public PlayerModel() {
         this(createRoot());
@@ -29,17 +35,28 @@ public class PlayerModel extends EntityModel<AvatarRenderState> {
         leftArm = root.getChild("left_arm");
         rightLeg = root.getChild("right_leg");
         leftLeg = root.getChild("left_leg");
+        hat = head.getChild("hat");
+        jacket = body.getChild("jacket");
+        rightSleeve = rightArm.getChild("right_sleeve");
+        leftSleeve = leftArm.getChild("left_sleeve");
+        rightPants = rightLeg.getChild("right_pants");
+        leftPants = leftLeg.getChild("left_pants");
     }
 
     private static ModelPart createRoot() {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
-        parts.put("head", new ModelPart(0, 0, 0));
-        parts.put("body", new ModelPart(0, 0, 0));
-        parts.put("right_arm", new ModelPart(-5, 2, 0));
-        parts.put("left_arm", new ModelPart(5, 2, 0));
-        parts.put("right_leg", new ModelPart(-1.9F, 12, 0));
-        parts.put("left_leg", new ModelPart(1.9F, 12, 0));
+        parts.put("head", part(0, 0, "hat"));
+        parts.put("body", part(0, 0, "jacket"));
+        parts.put("right_arm", part(-5, 2, "right_sleeve"));
+        parts.put("left_arm", part(5, 2, "left_sleeve"));
+        parts.put("right_leg", part(-1.9F, 12, "right_pants"));
+        parts.put("left_leg", part(1.9F, 12, "left_pants"));
         return new ModelPart(PartPose.ZERO, parts);
+    }
+
+    /** A part at its pivot with its outer layer, which sits at the same place. */
+    private static ModelPart part(float x, float y, String layer) {
+        return new ModelPart(PartPose.offset(x, y, 0), Map.of(layer, new ModelPart(0, 0, 0)));
     }
 
     @Override
@@ -47,5 +64,11 @@ public class PlayerModel extends EntityModel<AvatarRenderState> {
         super.setupAnim(state);
         head.yRot = (float) Math.toRadians(state.yRot);
         head.xRot = (float) Math.toRadians(state.xRot);
+        hat.visible = state.showHat;
+        jacket.visible = state.showJacket;
+        rightSleeve.visible = state.showRightSleeve;
+        leftSleeve.visible = state.showLeftSleeve;
+        rightPants.visible = state.showRightPants;
+        leftPants.visible = state.showLeftPants;
     }
 }

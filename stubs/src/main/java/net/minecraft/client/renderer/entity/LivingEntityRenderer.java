@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderer: poses a model from the living entity's state, submits it with its texture and its top parts' rotations (x/y/z, radians), then its layers.
+// Stand-in for Minecraft's LivingEntityRenderer: poses a model from the living entity's state, submits it with its texture and its visible top parts' rotations (x/y/z, radians) and visible parts right below them (+name), then its layers.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -57,7 +57,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         poseStack.translate(0.0F, -1.501F, 0.0F);
         model.setupAnim(state);
         StringBuilder parts = new StringBuilder();
-        model.root().children().forEach((name, part) -> parts.append(String.format(java.util.Locale.ROOT, " %s %.2f/%.2f/%.2f", name, part.xRot, part.yRot, part.zRot)));
+        model.root().children().forEach((name, part) -> {
+            if (part.visible) {
+                parts.append(String.format(java.util.Locale.ROOT, " %s %.2f/%.2f/%.2f", name, part.xRot, part.yRot, part.zRot));
+                part.children().forEach((layer, below) -> parts.append(below.visible ? " +" + layer : ""));
+            }
+        });
         collector.submit(poseStack, "model " + model.getClass().getSimpleName() + " " + getTextureLocation(state) + parts, state.lightCoords);
         for (RenderLayer<S, M> layer : layers) {
             layer.submit(poseStack, collector, state.lightCoords, state, state.yRot, state.xRot);
