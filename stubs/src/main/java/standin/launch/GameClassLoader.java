@@ -54,11 +54,11 @@ public final class GameClassLoader extends URLClassLoader {
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         synchronized (getClassLoadingLock(name)) {
             Class<?> type = findLoadedClass(name);
-            URL file = name.startsWith(LAUNCH_PACKAGE) ? null : findResource(name.replace('.', '/') + ".class");
-            if (type == null && file == null) {
-                return super.loadClass(name, resolve);
-            }
             if (type == null) {
+                URL file = name.startsWith(LAUNCH_PACKAGE) ? null : findResource(name.replace('.', '/') + ".class");
+                if (file == null) {
+                    return super.loadClass(name, resolve);
+                }
                 byte[] bytes;
                 try (InputStream in = file.openStream()) {
                     bytes = in.readAllBytes();
