@@ -26,6 +26,8 @@ public class BedrockAnimationManager {
 
     private final Map<String, BedrockAnimation> animations = new LinkedHashMap<>();
     private final Map<Identifier, BedrockGeoModel> geoModels = new LinkedHashMap<>();
+    /** 每个动画名来自哪个文件 */
+    private final Map<String, Identifier> animationSources = new LinkedHashMap<>();
     /** 已记录过失败的文件，避免每帧重试时刷屏 */
     private final Set<Identifier> reportedFailures = new HashSet<>();
 
@@ -46,7 +48,12 @@ public class BedrockAnimationManager {
             for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject("animations").entrySet()) {
                 loaded.put(entry.getKey(), BedrockAnimation.parse(entry.getValue().getAsJsonObject()));
             }
+            animations.keySet().removeIf(name -> file.equals(animationSources.get(name)));
+            animationSources.values().removeIf(file::equals);
             animations.putAll(loaded);
+            for (String name : loaded.keySet()) {
+                animationSources.put(name, file);
+            }
             FunnyPotion.LOGGER.info("Loaded {} Bedrock animation(s) from {}", loaded.size(), file);
         } catch (RuntimeException e) {
             reportFailure(file, e);
