@@ -128,7 +128,7 @@ public class KickAnimationState extends AbstractAnimationState implements ValueI
     }
 
     public void release() {
-        if (!isActive || released) return;
+        if (!isActive || released || animationTicks >= KICK_EVENT_TICK) return;
 
         released = true;
 

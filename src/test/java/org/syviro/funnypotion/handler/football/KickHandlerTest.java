@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
@@ -40,6 +42,15 @@ class KickHandlerTest {
         assertFalse(state.isActive(), "the kick ended");
         ClientPacketDistributor.sendToServer(new KickStartPayload(host.player.getId(), KickStartPayload.ACTION_PRESS));
         assertTrue(state.isActive(), "so a new press starts another");
+    }
+
+    @Test
+    void aReleaseAfterTheFullChargeKickedDoesNotKickAgain() {
+        Host host = Launcher.start();
+        int before = Recorder.last("sound", 10000).size();
+        kick(host, 29);
+        List<String> sounds = Recorder.last("sound", 10000);
+        assertEquals(1, sounds.subList(before, sounds.size()).stream().filter(s -> s.contains("funnypotion:kick_hit")).count());
     }
 
     @Test
