@@ -135,9 +135,10 @@ public class LayeredStackTableBlock extends BaseEntityBlock {
     @Override
     protected void onExplosionHit(BlockState state, ServerLevel level, BlockPos pos, Explosion explosion, BiConsumer<ItemStack, BlockPos> onHit) {
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        // Explosions keep the layers too, whatever caused them. They are handed to onHit before
-        // super handles the block's own drops.
-        if (blockEntity instanceof LayeredStackTableBlockEntity table && table.hasLayers()) {
+        // Explosions that destroy the block keep the layers too, whatever caused them. They are handed
+        // to onHit before super handles the block's own drops.
+        if (explosion.getBlockInteraction() != Explosion.BlockInteraction.TRIGGER_BLOCK
+                && blockEntity instanceof LayeredStackTableBlockEntity table && table.hasLayers()) {
             ItemStack stack = new ItemStack(FunnyPotionItems.LAYERED_STACK_ITEM.get());
             LayeredStackItem.setLayers(stack, table.getLayers());
             onHit.accept(stack, pos);
