@@ -128,7 +128,7 @@ public class LayeredStackTableRenderer implements BlockEntityRenderer<LayeredSta
                 poseStack.translate(-metrics.centerX(), layer.yOffset() - metrics.minY() * TABLE_ITEM_SCALE, -metrics.centerZ());
                 poseStack.scale(TABLE_ITEM_SCALE, TABLE_ITEM_SCALE, TABLE_ITEM_SCALE);
             } else {
-                poseStack.translate(-metrics.centerX() + TABLE_ALIGN_X, layer.yOffset() - metrics.minY() * TABLE_BLOCK_SCALE, -metrics.centerZ() + TABLE_ALIGN_Z);
+                poseStack.translate(-metrics.centerX() * TABLE_BLOCK_SCALE + TABLE_ALIGN_X, layer.yOffset() - metrics.minY() * TABLE_BLOCK_SCALE, -metrics.centerZ() * TABLE_BLOCK_SCALE + TABLE_ALIGN_Z);
                 poseStack.scale(TABLE_BLOCK_SCALE, TABLE_BLOCK_SCALE, TABLE_BLOCK_SCALE);
             }
             layer.itemState().submit(poseStack, submitNodeCollector, state.lightCoords, OverlayTexture.NO_OVERLAY, 0);
