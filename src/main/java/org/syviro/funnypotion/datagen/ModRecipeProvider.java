@@ -120,7 +120,7 @@ public class ModRecipeProvider extends RecipeProvider{
                 .pattern("  I")
                 .pattern(" I ")
                 .pattern("S  ")
-                .unlockedBy("has_iron_ore", has(Items.IRON_ORE))
+                .unlockedBy("has_iron_ingot", has(Items.IRON_INGOT))
                 .save(output);
 
         //马桶抽
