@@ -25,7 +25,8 @@ import org.syviro.funnypotion.effect.EnvironmentInteractable;
 
 /**
  * A shattered potion turns nearby ground stacks back into ingredients. Any crafting or smithing
- * recipe whose result has the same item as the stack qualifies.
+ * recipe whose result has the same item as the stack qualifies, except smithing recipes whose
+ * result keeps the base item.
  */
 public class DeCraftEffect extends MobEffect implements EnvironmentInteractable {
     public DeCraftEffect(
@@ -90,7 +91,8 @@ public class DeCraftEffect extends MobEffect implements EnvironmentInteractable 
                     ItemStack addition = getSampleItem(ingredients.get(2));
                     SmithingRecipeInput dummyInput = new SmithingRecipeInput(template, base, addition);
                     ItemStack resultItem = smithingRecipe.assemble(dummyInput);
-                    if (!resultItem.isEmpty() && ItemStack.isSameItem(stackOnGround, resultItem)) {
+                    if (!resultItem.isEmpty() && ItemStack.isSameItem(stackOnGround, resultItem)
+                            && !ItemStack.isSameItem(resultItem, base)) {
                         decrafted = tryDecraft(itemEntity, stackOnGround, resultItem.getCount(), ingredients, level, hitPos);
                     }
                 }
