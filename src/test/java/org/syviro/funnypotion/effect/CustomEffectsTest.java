@@ -190,6 +190,16 @@ class CustomEffectsTest {
     }
 
     @Test
+    void mlgCatchesAFallFasterThanItsWindow() {
+        Host host = Launcher.start();
+        host.run("/give Dev minecraft:water_bucket");
+        host.run("/effect give Dev funnypotion:mlg 30 0");
+        host.run("/tp 0.5 260 0.5");
+        host.run("/tick step 200");
+        assertEquals(20.0F, host.player.getHealth(), "falling over 3 blocks a tick at the end");
+    }
+
+    @Test
     void mlgPutsHayUnderAFallingPlayer() {
         Host host = Launcher.start();
         host.run("/give Dev minecraft:hay_block");
@@ -199,6 +209,27 @@ class CustomEffectsTest {
         assertTrue(Effects.blockAt(host, 0, 64, 0, "minecraft:hay_block"));
         // A 16-block fall deals 13; the hay takes four fifths of it.
         assertEquals(20.0F - 13 * 0.2F, host.player.getHealth(), 0.001F);
+    }
+
+    @Test
+    void mlgKeepsALadderThatNothingCouldHold() {
+        Host host = Launcher.start();
+        host.run("/give Dev minecraft:ladder");
+        host.run("/effect give Dev funnypotion:mlg 30 0");
+        host.run("/tp 0.5 80 0.5");
+        host.run("/tick step 60");
+        assertTrue(host.player.getInventory().getItem(0).is(Items.LADDER), "no wall beside the landing spot");
+    }
+
+    @Test
+    void mlgKeepsABedWhoseFootHasNoRoom() {
+        Host host = Launcher.start();
+        host.run("/give Dev minecraft:red_bed");
+        host.run("/setblock 0 64 -1 minecraft:stone");
+        host.run("/effect give Dev funnypotion:mlg 30 0");
+        host.run("/tp 0.5 80 0.5");
+        host.run("/tick step 60");
+        assertTrue(host.player.getInventory().getItem(0).is(Items.RED_BED), "the block behind the landing spot is stone");
     }
 
     @Test

@@ -106,9 +106,9 @@ public class MLGEffect extends MobEffect {
 
             int checkDepth = (int) Math.ceil(fallSpeed);
             System.out.println(fallSpeed);
-            // Scans the player's own block and the four below it. The first block with a collision
-            // shape decides everything that follows.
-            for (int i = 0; i <= 4; i++) {
+            // Scans the player's own block and at least four below it, deeper when falling fast. The
+            // first block with a collision shape decides everything that follows.
+            for (int i = 0; i <= checkDepth + 4; i++) {
                 BlockPos targetPos = currentPos.below(i);
                 BlockState targetState = level.getBlockState(targetPos);
 
@@ -184,7 +184,9 @@ public class MLGEffect extends MobEffect {
                         registerAction.add(Items.OAK_BOAT, () -> spawnBoat(level, player, spawnX, spawnY, spawnZ));
                         registerAction.add(Items.ENDER_PEARL, () -> shootEnderPearl(level, player));
                         registerAction.add(Items.WIND_CHARGE, () -> shootWindCharge(level, player));
-                        registerAction.add(Items.LADDER, () -> tryPlaceLadder(level, safePos));
+                        if (canHangLadder(level, safePos)) {
+                            registerAction.add(Items.LADDER, () -> tryPlaceLadder(level, safePos));
+                        }
 
                         // --- 坐骑救援 ---
                         AABB searchBox = new AABB(safePos).inflate(4.0);
@@ -276,19 +278,20 @@ public class MLGEffect extends MobEffect {
                         }
 
                         // --- 以床 MLG ---
-                        if (hasBed(player, true)) {
+                        boolean bedFits = level.getBlockState(safePos.relative(player.getDirection().getOpposite())).canBeReplaced();
+                        if (bedFits && hasBed(player, true)) {
                             hotbarActions.add(() -> {
                                 consumeInventoryBed(player);
                                 // Sleeping is only attempted when it is dark outside. Otherwise
                                 // the bed is just placed.
                                 tryPlaceBed(level, player, safePos, level.isDarkOutside());
                             });
-                        } else if (hasBed(player, false)) {
+                        } else if (bedFits && hasBed(player, false)) {
                             inventoryActions.add(() -> {
                                 consumeInventoryBed(player);
                                 tryPlaceBed(level, player, safePos, level.isDarkOutside());
                             });
-                        } else {
+                        } else if (bedFits) {
                             ItemEntity droppedBed = getNearbyDroppedBedEntity(level, player);
                             if (droppedBed != null) {
                                 droppedActions.add(() -> {
@@ -485,6 +488,14 @@ public class MLGEffect extends MobEffect {
             level.addFreshEntity(minecart);
             entity.startRiding(minecart);
         }
+    }
+
+    private boolean canHangLadder(ServerLevel level, BlockPos safePos) {
+        for (Direction dir : Direction.Plane.HORIZONTAL) {
+            BlockPos adjacentPos = safePos.relative(dir);
+            if (level.getBlockState(adjacentPos).isFaceSturdy(level, adjacentPos, dir.getOpposite())) return true;
+        }
+        return false;
     }
 
     private boolean tryPlaceLadder(ServerLevel level, BlockPos safePos) {
