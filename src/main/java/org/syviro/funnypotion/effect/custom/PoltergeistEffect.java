@@ -140,8 +140,20 @@ public class PoltergeistEffect extends MobEffect {
         }
 
         if (!success) {
-            ItemStack stackA = handlerA.getResource(slotA).toStack((int) handlerA.getAmountAsLong(slotA));
-            ItemStack stackB = handlerB.getResource(slotB).toStack((int) handlerB.getAmountAsLong(slotB));
+            ItemStack stackA = ItemStack.EMPTY;
+            ItemStack stackB = ItemStack.EMPTY;
+            // The rollback left both items in place, so take them out before dropping them.
+            try (var tx = Transaction.openRoot()) {
+                ItemResource resA = handlerA.getResource(slotA);
+                if (!resA.isEmpty()) {
+                    stackA = resA.toStack((int) handlerA.extract(slotA, resA, (int) handlerA.getAmountAsLong(slotA), tx));
+                }
+                ItemResource resB = handlerB.getResource(slotB);
+                if (!resB.isEmpty()) {
+                    stackB = resB.toStack((int) handlerB.extract(slotB, resB, (int) handlerB.getAmountAsLong(slotB), tx));
+                }
+                tx.commit();
+            }
 
             if (!stackA.isEmpty()) dropItemChaos(level, targetA.pos(), stackA);
             if (!stackB.isEmpty()) dropItemChaos(level, targetB.pos(), stackB);
