@@ -111,6 +111,7 @@ public class ShootBackThreeEffect extends MobEffect {
 
         // The key was checked above, so this relies on it holding a string.
         String targetUuidStr = projectile.getPersistentData().getString("ShootBackTarget").orElseThrow();
+        projectile.getPersistentData().remove("ShootBackTarget");
         UUID targetId = UUID.fromString(targetUuidStr);
 
         HitResult hit = event.getRayTraceResult();
