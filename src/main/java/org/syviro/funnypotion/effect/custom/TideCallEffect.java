@@ -136,7 +136,7 @@ public class TideCallEffect extends MobEffect implements EnvironmentInteractable
             if (toTarget.lengthSqr() < 1.0E-4) {
                 continue;
             }
-            int flightTicks = Math.max(8, 60);
+            int flightTicks = Math.max(8, BASE_FLIGHT_TICKS + (int) Math.round(toTarget.length() / pullSpeed));
             // Arc height is 0.22 per block of distance, at least 1.2 and at most 3.5 + 0.5 per
             // amplifier. At amplifier 0, 10 blocks gives 2.2 and 20 blocks is capped at 3.5.
             double arcHeight = Math.min(3.5 + amplifier * 0.5, Math.max(1.2, toTarget.length() * 0.22));
