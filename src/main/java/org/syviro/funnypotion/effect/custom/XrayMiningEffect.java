@@ -128,9 +128,10 @@ public class XrayMiningEffect extends MobEffect {
     private static void refreshOrSpawnMarker(ServerLevel level, BlockPos pos, BlockState oreState, UUID owner) {
         Display.BlockDisplay existing = findOwnedMarkerAt(level, pos, owner);
         if (existing != null) {
-            // Refresh pushes expiry forward and re-applies the color in case a different ore now
-            // stands there.
+            // Refresh pushes expiry forward and re-applies the block state and color in case a
+            // different ore now stands there.
             existing.getPersistentData().putLong(XRAY_EXPIRE_TICK_TAG, level.getGameTime() + MARKER_LIFETIME_TICKS);
+            applyBlockState(existing, oreState);
             bindGlowColor(level, existing, oreColor(oreState));
             return;
         }
