@@ -107,6 +107,7 @@ public class FearEffect extends MobEffect {
             Vec3 v = player.getDeltaMovement();
             // Keeps vertical motion so falling and jumping still work.
             player.setDeltaMovement(0.0D, v.y, 0.0D);
+            player.hurtMarked = true;
             return true;
         }
 
@@ -196,6 +197,10 @@ public class FearEffect extends MobEffect {
         }
 
         long now = level.getGameTime();
+        // No gap is ever longer than 140 ticks, so a larger wait comes from another world's clock.
+        if (nextSoundTick - now > 140L) {
+            nextSoundTick = now;
+        }
         if (now < nextSoundTick) {
             return;
         }
