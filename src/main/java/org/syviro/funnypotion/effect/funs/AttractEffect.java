@@ -26,15 +26,16 @@ public class AttractEffect extends MobEffect {
             // 2. 搜索半径内的生物
             List<Mob> mobs = level.getEntitiesOfClass(Mob.class,
                     player.getBoundingBox().inflate(radius),
-                    mob -> mob.isAlive() && mob.getTarget() != player
+                    mob -> mob.isAlive()
             );
 
-            // Mobs already targeting the player are filtered out above, so their Speed is not
-            // refreshed and can run out. Amplifier 1 gives radius 24, added to every side of the
-            // player's box.
+            // Mobs already targeting the player are kept as well, so their Speed keeps being
+            // refreshed. Amplifier 1 gives radius 24, added to every side of the player's box.
             for (Mob mob : mobs) {
                 // 3. 强制设置攻击玩家
-                mob.setTarget(player);
+                if (mob.getTarget() != player) {
+                    mob.setTarget(player);
+                }
 
                 // 4. 刷新加速 (Speed) 状态效果
                 // 持续时间设为 40 ticks (2秒)，与每 2 秒 1 次的循环衔接
