@@ -12,13 +12,18 @@ import net.minecraft.world.entity.LivingEntity;
 public class OnlyInWaterEffect extends MobEffect {
     private static final int MAX_OUT_OF_WATER_TICKS = 100;
     /**
-     * Static and keyed by UUID, so it is shared by all instances. An entry is removed only when
-     * its entity is next found in water or rain.
+     * Static and keyed by UUID, so it is shared by all instances. An entry is removed when
+     * its entity is next found in water or rain, is found dead, or gains the effect anew.
      */
     private static final Map<UUID, Integer> outOfWaterTicks = new HashMap<>();
 
     public OnlyInWaterEffect(MobEffectCategory category, int color) {
         super(category, color);
+    }
+
+    @Override
+    public void onEffectStarted(LivingEntity entity, int amplifier) {
+        outOfWaterTicks.remove(entity.getUUID());
     }
 
     @Override
@@ -30,7 +35,10 @@ public class OnlyInWaterEffect extends MobEffect {
     @Override
     public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
         // Dead entities neither count ticks nor take damage.
-        if (!entity.isAlive()) return true;
+        if (!entity.isAlive()) {
+            outOfWaterTicks.remove(entity.getUUID());
+            return true;
+        }
         
         UUID uuid = entity.getUUID();
         
