@@ -2,7 +2,7 @@ package org.syviro.funnypotion.effect.funs;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,7 +28,7 @@ public class UnityEffect extends MobEffect {
     /**
      * One list per level, newest first, holding each UUID at most once.
      */
-    private static final Map<ServerLevel, Deque<RecordedTarget>> RECENT_TARGETS = new HashMap<>();
+    private static final Map<ServerLevel, Deque<RecordedTarget>> RECENT_TARGETS = new WeakHashMap<>();
     private static final int MAX_RECENT_TARGETS = 64;
     /**
      * 600 ticks is 30 seconds.
