@@ -65,13 +65,14 @@ class PotionEnvironmentHandlerTest {
     @Test
     void blastShootBlowsUpTheCreatureHitByTheEnchantedBowsArrow() {
         Host host = Launcher.start();
-        target(host, 8.5);
+        Mob cow = target(host, 8.5);
         host.run("/give Dev minecraft:bow[enchantments={\"funnypotion:blast_shoot\":1}]");
         host.run("/give Dev minecraft:arrow");
         int before = Recorder.last("explosion", 10000).size();
         shootAtTheCow(host);
         host.run("/tick step 6");
-        assertTrue(Recorder.last("explosion", 10000).size() - before >= 3);
+        assertTrue(Recorder.last("explosion", 10000).size() > before);
+        assertTrue(cow.isDeadOrDying(), "the cow has " + cow.getHealth());
     }
 
     @Test

@@ -38,10 +38,10 @@ public final class BlastShootEnchantment {
                     remove();
                     return;
                 }
-                // Explodes at half the bounding-box height. The target is passed as the explosion
-                // source. TNT interaction lets it break blocks.
+                // Explodes at half the bounding-box height. No source entity is passed, so the
+                // target itself is damaged too. TNT interaction lets it break blocks.
                 Vec3 pos = entity.position().add(0, entity.getBbHeight() / 2.0, 0);
-                createExplosion(level, pos, (float) radius, entity);
+                createExplosion(level, pos, (float) radius, null);
             }
 
             @Override
