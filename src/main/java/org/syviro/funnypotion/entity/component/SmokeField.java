@@ -57,9 +57,9 @@ public class SmokeField extends Entity {
         super.tick();
         this.life++;
 
-        // The field lives for ticks 1..maxLife and is discarded on tick maxLife+1. With maxLife 0
-        // or below, it is gone on its first tick.
-        if (life > maxLife) {
+        // On the server the field lives for ticks 1..maxLife and is discarded on tick maxLife+1.
+        // With maxLife 0 or below, it is gone on its first tick. The client copy goes with it.
+        if (!level().isClientSide && life > maxLife) {
             discard();
             return;
         }
@@ -98,7 +98,7 @@ public class SmokeField extends Entity {
             double offsetY = rand.nextDouble() * 2 - 1;
             double offsetZ = (rand.nextDouble() - 0.5) * 2 * radius;
             level().addParticle(
-                ParticleTypes.EXPLOSION_EMITTER,
+                ParticleTypes.LARGE_SMOKE,
                 this.getX() + offsetX,
                 this.getY() + offsetY,
                 this.getZ() + offsetZ,
