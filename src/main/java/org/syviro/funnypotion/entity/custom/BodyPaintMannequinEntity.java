@@ -167,9 +167,11 @@ public class BodyPaintMannequinEntity extends Mannequin {
                 == FunnyPotionItems.BODY_PAINT_MANNEQUIN_SPAWNER.asItem()) {
             FunnyPotion.LOGGER.info("BodyPaintMannequinEntity.interact: removing mannequin {} (hand={}, held={})",
                     this, hand, player.getItemInHand(hand).getItem());
-            BodyPaintHandler.removePlayerMannequin(
-                    player, (ServerLevel) this.level()
-            );
+            if (this.level() instanceof ServerLevel serverLevel) {
+                BodyPaintHandler.removePlayerMannequin(
+                        player, serverLevel
+                );
+            }
             return InteractionResult.SUCCESS;
         }
 
