@@ -44,7 +44,7 @@ public class LightingArrow extends AbstractArrow {
                     this.getOnPos(),
                     EntitySpawnReason.COMMAND
                 );
-                this.level().addParticle(ParticleTypes.ELECTRIC_SPARK, this.getX(), this.getY(), this.getZ(), 0.0D, 0.0D, 0.0D);
+                ((ServerLevel) this.level()).sendParticles(ParticleTypes.ELECTRIC_SPARK, this.getX(), this.getY(), this.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
     }
