@@ -114,8 +114,8 @@ public class GuaBeeRender extends AgeableMobRenderer<GuaBeeEntity, GuaBeeRenderS
             double scale = state.isBaby ? 0.35 : 0.55;
             poseStack.translate(0.0, -0.15, 0.0);
             poseStack.scale((float) scale, (float) scale, (float) scale);
-            // Turns the item by the body yaw so it faces the same way as the bee.
-            poseStack.mulPose(Axis.YP.rotationDegrees(state.bodyRot));
+            // Turns the item by the same mirrored body yaw as the bee model so it faces the same way as the bee.
+            poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - state.bodyRot));
             state.carriedItem.submit(poseStack, collector, state.lightCoords, OverlayTexture.NO_OVERLAY, state.outlineColor);
             poseStack.popPose();
         }
