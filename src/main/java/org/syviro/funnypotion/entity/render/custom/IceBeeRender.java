@@ -115,7 +115,7 @@ public class IceBeeRender extends AgeableMobRenderer<IceBeeEntity, IceBeeRenderS
             poseStack.translate(0.0, -0.15, 0.0);
             poseStack.scale((float) scale, (float) scale, (float) scale);
             // Yaw matches the body so the item turns with the bee.
-            poseStack.mulPose(Axis.YP.rotationDegrees(state.bodyRot));
+            poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - state.bodyRot));
             state.carriedItem.submit(poseStack, collector, state.lightCoords, OverlayTexture.NO_OVERLAY, state.outlineColor);
             poseStack.popPose();
         }
