@@ -409,7 +409,7 @@ public class LightningConductionHandler {
             // This is checked before the interval wait so a wave that has already finished is
             // removed at once.
             if (frontier.isEmpty() || (LightningConductionHandler.maxWaveSteps > 0 && steps >= LightningConductionHandler.maxWaveSteps)) {
-                return true;
+                return energizedLampTicksByPos.isEmpty();
             }
             if (serverTick < nextSpreadTick) {
                 return false;
@@ -527,7 +527,8 @@ public class LightningConductionHandler {
             nextSpreadTick = serverTick + Math.max(1, LightningConductionHandler.propagationIntervalTicks);
 
             // Finishing here removes the wave on this tick instead of one tick later.
-            return frontier.isEmpty() || (LightningConductionHandler.maxWaveSteps > 0 && steps >= LightningConductionHandler.maxWaveSteps);
+            return (frontier.isEmpty() || (LightningConductionHandler.maxWaveSteps > 0 && steps >= LightningConductionHandler.maxWaveSteps))
+                    && energizedLampTicksByPos.isEmpty();
         }
 
         private void tickRechargeCooldowns() {
@@ -753,7 +754,7 @@ public class LightningConductionHandler {
                 // data. It is shared by all waves, so one entity is hit at most once per
                 // hitCooldownTicks.
                 int cooldownUntil = entity.getPersistentData().getInt(COOLDOWN_TAG).orElse(0);
-                if (cooldownUntil > serverTick) {
+                if (cooldownUntil > serverTick && cooldownUntil <= serverTick + LightningConductionHandler.hitCooldownTicks) {
                     continue;
                 }
 

@@ -33,6 +33,22 @@ class LightningConductionHandlerTest {
     }
 
     @Test
+    void aLampLitAtTheEndOfTheLineGoesOutAfterTheWave() {
+        Host host = Launcher.start();
+        host.run("/fill 300 60 0 310 63 0 minecraft:air");
+        host.run("/fill 300 63 0 305 63 0 minecraft:copper_block");
+        host.run("/setblock 306 63 0 minecraft:redstone_lamp");
+        host.run("/fprule lightning recharge_cooldown_ticks 40");
+
+        host.run("/summon minecraft:lightning_bolt 300.5 64 0.5");
+        host.run("/tick step 7");
+        assertTrue(host.run("/blocks 306 63 0 306 63 0").get(0).endsWith("lit=true]"), "the wave lights the lamp");
+        host.run("/tick step 60");
+        host.run("/fprule lightning recharge_cooldown_ticks 4");
+        assertTrue(host.run("/blocks 306 63 0 306 63 0").get(0).endsWith("lit=false]"), "and no signal keeps it lit");
+    }
+
+    @Test
     void noWaveStartsOnAnInsulator() {
         Host host = Launcher.start();
         host.run("/fill 200 60 0 220 63 0 minecraft:air");
