@@ -167,6 +167,7 @@ public class PotionEnvironmentHandler {
      */
     @SubscribeEvent
     public static void onProjectileJoin(EntityJoinLevelEvent event) {
+        if (event.loadedFromDisk()) return;
         if (event.getEntity() instanceof Projectile projectile) {
             forEachLifecycle(projectile, (eff, owner, amp) -> eff.onProjectileFired(projectile, owner, amp));
         }

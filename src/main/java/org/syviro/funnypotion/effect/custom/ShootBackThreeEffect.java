@@ -47,7 +47,7 @@ public class ShootBackThreeEffect extends MobEffect {
 
     @SubscribeEvent
     public static void onProjectileFired(EntityJoinLevelEvent event) {
-        if (event.getLevel().isClientSide()) return;
+        if (event.getLevel().isClientSide() || event.loadedFromDisk()) return;
 
         if (!(event.getEntity() instanceof Projectile projectile)) return;
         if (!(projectile.getOwner() instanceof LivingEntity shooter)) return;
