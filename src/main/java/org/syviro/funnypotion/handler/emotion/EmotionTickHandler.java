@@ -230,7 +230,7 @@ public class EmotionTickHandler {
         Player player = event.getEntity();
         if (!player.level().isClientSide() && player.hasEffect(FunnyPotionEffects.EMOTION)) {
             ItemStack item = event.getSmelting();
-            if (item.is(ItemTags.COALS) || item.is(ItemTags.IRON_ORES) || item.is(Items.DIAMOND) || item.is(Items.EMERALD)) {
+            if (item.is(ItemTags.COALS) || item.is(Items.IRON_INGOT) || item.is(Items.DIAMOND) || item.is(Items.EMERALD)) {
                 EmotionData data = player.getData(FunnyPotionData.EMOTION_DATA);
                 data.addEmotion("joy", 2, player.level().getGameTime(), player);
             }
