@@ -7,6 +7,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
@@ -15,7 +16,7 @@ import org.syviro.funnypotion.data.FunnyPotionData;
 import org.syviro.funnypotion.data.emotion.EmotionData;
 import org.syviro.funnypotion.effect.FunnyPotionEffects;
 
-@EventBusSubscriber(modid = "funnypotion")
+@EventBusSubscriber(modid = "funnypotion", value = Dist.CLIENT)
 public class EmotionUIHandler {
     public static final Identifier EMOTION_HUD = Identifier.fromNamespaceAndPath("funnypotion", "emotion_hud");
     
