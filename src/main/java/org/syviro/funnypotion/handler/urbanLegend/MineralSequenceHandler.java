@@ -90,7 +90,7 @@ public class MineralSequenceHandler {
     // 饥饿，玩家数值减1
     private static void decreasePlayerFood(Player player) {
         // 减少饥饿值 1 点
-        player.getFoodData().setFoodLevel(player.getFoodData().getFoodLevel() - 1);
+        player.getFoodData().setFoodLevel(Math.max(0, player.getFoodData().getFoodLevel() - 1));
     }
 
     // 缓慢，玩家获得缓慢效果
