@@ -9,11 +9,13 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import org.syviro.funnypotion.entity.custom.ArrowLayeredStackEntity;
 import org.syviro.funnypotion.item.custom.LayeredStackItem;
+import org.syviro.funnypotion.item.utils.LayeredStackCombat;
 import standin.Host;
 import standin.Launcher;
 
@@ -81,5 +83,23 @@ class LayeredStackItemTest {
 
         assertEquals(List.of("21 minecraft:diamond_sword at the target", "41 minecraft:potion at the target"), drops);
         assertTrue(host.player.getMainHandItem().isEmpty(), "the spear with no layers left is used up");
+    }
+
+    @Test
+    void theSpearsLayeredBonusLandsOnTopOfItsOwnHit() {
+        Host host = Launcher.start();
+        host.run("/give Dev funnypotion:layered_stack_table");
+        host.run("/act use 2 63 2 up");
+        host.run("/give Dev minecraft:diamond_sword");
+        host.run("/act use 2 64 2 up");
+        host.run("/act offhand minecraft:iron_spear");
+        host.run("/act use 2 64 2 up");
+        float bonus = LayeredStackCombat.computeLayeredAttackDamage(host.player.getMainHandItem());
+        String answer = host.run("/summon minecraft:zombie 3 64 0").get(0);
+        LivingEntity zombie = (LivingEntity) host.level.getEntity(Integer.parseInt(answer.replaceAll(".*id (\\d+)\\).*", "$1")));
+
+        host.run("/act attack " + zombie.getId());
+
+        assertTrue(zombie.getMaxHealth() - zombie.getHealth() > bonus, "the zombie lost " + (zombie.getMaxHealth() - zombie.getHealth()));
     }
 }

@@ -44,6 +44,7 @@ public class SpearLayeredStackItem extends Item {
         float extraDamage = LayeredStackCombat.computeLayeredAttackDamage(itemStack);
 
         if (extraDamage > 0F && target.isAlive()) {
+            target.invulnerableTime = 0;
             target.hurtServer(level, damageSource(attacker), extraDamage);
         }
 
