@@ -271,16 +271,16 @@ public class LayeredStackItemModel implements ItemModel {
                 // to lift the scaled model's bottom onto the accumulated ground offset.
                 if (argument.flattenOnGround()) {
                     poseStack.translate(
-                            (pivot.x() - metrics.centerX()),
+                            (pivot.x() - metrics.centerX() * LayeredStackRenderRules.GROUND_ITEM_SCALE),
                             argument.groundYOffset() + pivot.y() - metrics.minY() * LayeredStackRenderRules.GROUND_ITEM_SCALE,
-                            pivot.z() - metrics.centerZ()
+                            pivot.z() - metrics.centerZ() * LayeredStackRenderRules.GROUND_ITEM_SCALE
                     );
                     poseStack.scale(LayeredStackRenderRules.GROUND_ITEM_SCALE, LayeredStackRenderRules.GROUND_ITEM_SCALE, LayeredStackRenderRules.GROUND_ITEM_SCALE);
                 } else {
                     poseStack.translate(
-                            (pivot.x() - metrics.centerX()),
+                            (pivot.x() - metrics.centerX() * LayeredStackRenderRules.GROUND_BLOCK_ITEM_SCALE),
                             argument.groundYOffset() + pivot.y() - metrics.minY() * LayeredStackRenderRules.GROUND_BLOCK_ITEM_SCALE,
-                            pivot.z() - metrics.centerZ()
+                            pivot.z() - metrics.centerZ() * LayeredStackRenderRules.GROUND_BLOCK_ITEM_SCALE
                     );
                     poseStack.scale(LayeredStackRenderRules.GROUND_BLOCK_ITEM_SCALE, LayeredStackRenderRules.GROUND_BLOCK_ITEM_SCALE, LayeredStackRenderRules.GROUND_BLOCK_ITEM_SCALE);
                 }
