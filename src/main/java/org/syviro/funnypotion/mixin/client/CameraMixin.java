@@ -67,12 +67,19 @@ public abstract class CameraMixin {
     @Unique
     private static boolean funnyPotion$rotationInitialized = false;
 
+    // 第三人称时由 setup() 末尾调用 afterSetPosition 期间为 true
+    @Unique
+    private static boolean funnyPotion$inSetupTail = false;
+
     /**
-     * 在 Camera.setPosition() 的末尾 override 相机位置和旋转。
+     * 在 Camera.setPosition() 的末尾（第三人称时在 setup() 末尾）override 相机位置和旋转。
      */
     @Inject(method = "setPosition(DDD)V", at = @At("TAIL"))
     private void afterSetPosition(double x, double y, double z, CallbackInfo ci) {
         Camera self = (Camera) (Object) this;
+
+        // Third person is handled after vanilla finishes its rotation and zoom in setup().
+        if (self.isDetached() && !funnyPotion$inSetupTail) return;
 
         // Use the camera's own entity rather than Minecraft.player.
         if (!(self.entity() instanceof Player player)) return;
@@ -224,6 +231,19 @@ public abstract class CameraMixin {
 
             // Apply smoothed yaw/pitch — roll is always 0
             invokeSetRotation((float) funnyPotion$smoothYawOffset, (float) funnyPotion$smoothPitchOffset, 0.0f);
+        }
+    }
+
+    @Inject(method = "setup", at = @At("TAIL"))
+    private void funnyPotion$afterSetup(CallbackInfo ci) {
+        Camera self = (Camera) (Object) this;
+        if (!self.isDetached()) return;
+        Vec3 pos = self.position();
+        funnyPotion$inSetupTail = true;
+        try {
+            afterSetPosition(pos.x, pos.y, pos.z, ci);
+        } finally {
+            funnyPotion$inSetupTail = false;
         }
     }
 

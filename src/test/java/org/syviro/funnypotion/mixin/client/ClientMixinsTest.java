@@ -65,5 +65,19 @@ class ClientMixinsTest {
             run("/frame");
         }
         assertTrue(frameLine("camera first_person").matches(".* 65\\.62 .* pitch 0\\.0"), "back at the eyes when it ends");
+
+        run("/act key slide release");
+        run("/act key togglePerspective release");
+        run("/act key togglePerspective press");
+        run("/act key kick press");
+        run("/tick step 26");
+        for (int frame = 0; frame < 10; frame++) {
+            run("/frame");
+        }
+        String behind = frameLine("camera third_person_back");
+        double z = Double.parseDouble(behind.replaceAll("camera \\S+ at \\S+ \\S+ (\\S+) .*", "$1"));
+        String me = run("/entities 1").stream().filter(l -> l.contains("minecraft:player")).findFirst().orElseThrow();
+        double playerZ = Double.parseDouble(me.replaceAll(".* at \\(\\S+, \\S+, (\\S+)\\).*", "$1"));
+        assertTrue(z > playerZ - 5.0, "the kick's camera stands at its locator, not four blocks behind it: " + behind + " / " + me);
     }
 }
