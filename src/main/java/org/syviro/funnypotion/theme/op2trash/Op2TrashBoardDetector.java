@@ -156,7 +156,7 @@ public final class Op2TrashBoardDetector {
                 Op2TrashRules.classifyItem(level, stack.getItem(), tier);
                 statsOf(stats, tier).itemCount++;
                 if (stack.getItem() instanceof BlockItem blockItem) {
-                    Op2TrashRules.classifyItem(level, blockItem, tier);
+                    Op2TrashRules.classifyBlock(level, blockItem.getBlock(), tier);
                 }
                 if (stack.getItem() instanceof SpawnEggItem spawnEggItem) {
                     // Counted only when the type resolves. An egg whose getType cannot be called
