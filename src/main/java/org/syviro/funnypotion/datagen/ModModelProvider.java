@@ -48,49 +48,49 @@ public class ModModelProvider extends ModelProvider {
     * accept call that follows, so the two calls must stay paired.
     */
    protected void registerModels(BlockModelGenerators blockModels, ItemModelGenerators itemModels) {
-      createCubeTopBlockModel(blockModels, (Block)FunnyPotionBlocks.OP2TRASH_HANG_BLOCK.get());
-      createCubeTopBlockModel(blockModels, (Block)FunnyPotionBlocks.OP2TRASH_TOP_BLOCK.get());
-      createCubeTopBlockModel(blockModels, (Block)FunnyPotionBlocks.OP2TRASH_ELITE_BLOCK.get());
-      createCubeTopBlockModel(blockModels, (Block)FunnyPotionBlocks.OP2TRASH_NPC_BLOCK.get());
-      createCubeTopBlockModel(blockModels, (Block)FunnyPotionBlocks.OP2TRASH_TRASH_BLOCK.get());
-      createCubeTopBlockModel(blockModels, (Block)FunnyPotionBlocks.OP2TRASH_BOARD_BACK.get());
-      createSingleVariantBlockState(blockModels, (Block)FunnyPotionBlocks.LAYERED_STACK_TABLE.get());
-      createWatermelonBlockModel(blockModels, (Block)FunnyPotionBlocks.WATERMELON_RIPE.get());
-      createWatermelonBlockModel(blockModels, (Block)FunnyPotionBlocks.WATERMELON_RAW.get());
-      createGoldenWatermelonBlockModel(blockModels, (Block)FunnyPotionBlocks.WATERMELON_GOLDEN.get());
-      createWatermelonBlockModel(blockModels, (Block)FunnyPotionBlocks.WATERMELON_HOLLOW.get());
-      createWatermelonPeelBlockModel(blockModels, (Block)FunnyPotionBlocks.WATERMELON_PEEL.get());
+      createCubeTopBlockModel(blockModels, FunnyPotionBlocks.OP2TRASH_HANG_BLOCK.get());
+      createCubeTopBlockModel(blockModels, FunnyPotionBlocks.OP2TRASH_TOP_BLOCK.get());
+      createCubeTopBlockModel(blockModels, FunnyPotionBlocks.OP2TRASH_ELITE_BLOCK.get());
+      createCubeTopBlockModel(blockModels, FunnyPotionBlocks.OP2TRASH_NPC_BLOCK.get());
+      createCubeTopBlockModel(blockModels, FunnyPotionBlocks.OP2TRASH_TRASH_BLOCK.get());
+      createCubeTopBlockModel(blockModels, FunnyPotionBlocks.OP2TRASH_BOARD_BACK.get());
+      createSingleVariantBlockState(blockModels, FunnyPotionBlocks.LAYERED_STACK_TABLE.get());
+      createWatermelonBlockModel(blockModels, FunnyPotionBlocks.WATERMELON_RIPE.get());
+      createWatermelonBlockModel(blockModels, FunnyPotionBlocks.WATERMELON_RAW.get());
+      createGoldenWatermelonBlockModel(blockModels, FunnyPotionBlocks.WATERMELON_GOLDEN.get());
+      createWatermelonBlockModel(blockModels, FunnyPotionBlocks.WATERMELON_HOLLOW.get());
+      createWatermelonPeelBlockModel(blockModels, FunnyPotionBlocks.WATERMELON_PEEL.get());
       createToiletCoreBlockModel(blockModels, itemModels);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.OP2TRASH_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.OP2TRASH_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.OP2TRASH_SPAWN_EGG);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BLOCK_CREATURE_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BLOCK_CREATURE_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BLOCK_CREATURE_SPAWN_EGG);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BLOCK_CREATURE_STATE_SWITCHER.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BLOCK_CREATURE_STATE_SWITCHER.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BLOCK_CREATURE_STATE_SWITCHER);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BLOCK_CREATURE_CONTROLLER.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BLOCK_CREATURE_CONTROLLER.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BLOCK_CREATURE_CONTROLLER);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BLOCK_CREATURE_BLOCK_REPLACER.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BLOCK_CREATURE_BLOCK_REPLACER.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BLOCK_CREATURE_BLOCK_REPLACER);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BLOCK_CREATURE_SELECTOR.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BLOCK_CREATURE_SELECTOR.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BLOCK_CREATURE_SELECTOR);
       createMoveItemModels(itemModels);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.CARAMEL.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.CARAMEL.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.CARAMEL);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.ENVELOPE.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.ENVELOPE.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.ENVELOPE);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.GENTLEMAN_EMERALD.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.GENTLEMAN_EMERALD.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.GENTLEMAN_EMERALD);
       createPoundItemModels(itemModels);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.CHAKURA.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.CHAKURA.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.CHAKURA);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.EARTH_ELEMENT.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.EARTH_ELEMENT.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.EARTH_ELEMENT);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.FIRE_ELEMENT.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.FIRE_ELEMENT.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.FIRE_ELEMENT);
       // The plunger uses the handheld template. Its definition is a plain model rather than the
       // wrapper used by defaultItemAccept.
-      Identifier plungerModel = itemModels.createFlatItemModel((Item)FunnyPotionItems.PLUNGER.get(), ModelTemplates.FLAT_HANDHELD_ITEM);
-      itemModels.itemModelOutput.accept((Item)FunnyPotionItems.PLUNGER.get(), ItemModelUtils.plainModel(plungerModel));
+      Identifier plungerModel = itemModels.createFlatItemModel(FunnyPotionItems.PLUNGER.get(), ModelTemplates.FLAT_HANDHELD_ITEM);
+      itemModels.itemModelOutput.accept(FunnyPotionItems.PLUNGER.get(), ItemModelUtils.plainModel(plungerModel));
       createLayeredStackItemModel(itemModels, FunnyPotionItems.LAYERED_STACK_ITEM);
       createLayeredStackItemModel(itemModels, FunnyPotionItems.FOOD_LAYERED_STACK_ITEM);
       createLayeredStackItemModel(itemModels, FunnyPotionItems.ARROW_LAYERED_STACK_ITEM);
@@ -99,38 +99,38 @@ public class ModModelProvider extends ModelProvider {
       createWatermelonExtensionItemModels(itemModels);
       // generateFishingRod writes its models and its item definition itself, so no accept call
       // follows.
-      itemModels.generateFishingRod((Item)FunnyPotionItems.COAL_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.COPPER_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.IRON_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.GOLD_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.REDSTONE_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.LAPIS_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.DIAMOND_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.EMERALD_FISHING_ROD.get());
-      itemModels.generateFishingRod((Item)FunnyPotionItems.NETHERITE_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.COAL_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.COPPER_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.IRON_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.GOLD_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.REDSTONE_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.LAPIS_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.DIAMOND_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.EMERALD_FISHING_ROD.get());
+      itemModels.generateFishingRod(FunnyPotionItems.NETHERITE_FISHING_ROD.get());
       createFootballBlockModel(blockModels, itemModels);
-      createIceBeeNestModel(blockModels, (Block)FunnyPotionBlocks.ICE_BEE_NEST.get());
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.ICE_HONEY_BOTTLE.get(), ModelTemplates.FLAT_ITEM);
+      createIceBeeNestModel(blockModels, FunnyPotionBlocks.ICE_BEE_NEST.get());
+      itemModels.createFlatItemModel(FunnyPotionItems.ICE_HONEY_BOTTLE.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.ICE_HONEY_BOTTLE);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.ICE_BEE_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.ICE_BEE_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.ICE_BEE_SPAWN_EGG);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.GUA_BEE_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.GUA_BEE_SPAWN_EGG.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.GUA_BEE_SPAWN_EGG);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.ICON_KILL_GUA_BEE_RANGED.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.ICON_KILL_GUA_BEE_RANGED.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.ICON_KILL_GUA_BEE_RANGED);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.ICON_KILLED_BY_GUA_BEE_TNT.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.ICON_KILLED_BY_GUA_BEE_TNT.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.ICON_KILLED_BY_GUA_BEE_TNT);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BODY_PAINT_MANNEQUIN_SPAWNER.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BODY_PAINT_MANNEQUIN_SPAWNER.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BODY_PAINT_MANNEQUIN_SPAWNER);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BODY_PAINT_COLOR_PICKER.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BODY_PAINT_COLOR_PICKER.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BODY_PAINT_COLOR_PICKER);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BODY_PAINT_BRUSH.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BODY_PAINT_BRUSH.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BODY_PAINT_BRUSH);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BODY_PAINT_ERASER.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BODY_PAINT_ERASER.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BODY_PAINT_ERASER);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BODY_PAINT_SKIN_SCROLL.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BODY_PAINT_SKIN_SCROLL.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BODY_PAINT_SKIN_SCROLL);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.BODY_PAINT_SUPER_ERASER.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.BODY_PAINT_SUPER_ERASER.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.BODY_PAINT_SUPER_ERASER);
    }
 
@@ -140,7 +140,7 @@ public class ModModelProvider extends ModelProvider {
     * be generated at getModelLocation(item), as createFlatItemModel does just before each call.
     */
    public static void defaultItemAccept(ItemModelGenerators itemModels, DeferredItem<? extends Item> item) {
-      itemModels.itemModelOutput.accept((Item)item.get(), new CuboidItemModelWrapper.Unbaked(ModelLocationUtils.getModelLocation((Item)item.get()), Optional.of(Transformation.IDENTITY), Collections.emptyList()));
+      itemModels.itemModelOutput.accept(item.get(), new CuboidItemModelWrapper.Unbaked(ModelLocationUtils.getModelLocation(item.get()), Optional.of(Transformation.IDENTITY), Collections.emptyList()));
    }
 
    /**
@@ -192,14 +192,14 @@ public class ModModelProvider extends ModelProvider {
     * block model that the blockstate uses.
     */
    public static void createWatermelonItemModels(ItemModelGenerators itemModels) {
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RIPE, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_RIPE.get()));
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RIPE_HALF, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_RIPE.get(), "_half"));
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RAW, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_RAW.get()));
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RAW_HALF, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_RAW.get(), "_half"));
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_GOLDEN, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_GOLDEN.get()));
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_GOLDEN_HALF, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_GOLDEN.get(), "_half"));
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_HOLLOW, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_HOLLOW.get()));
-      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_HOLLOW_HALF, ModelLocationUtils.getModelLocation((Block)FunnyPotionBlocks.WATERMELON_HOLLOW.get(), "_half"));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RIPE, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_RIPE.get()));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RIPE_HALF, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_RIPE.get(), "_half"));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RAW, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_RAW.get()));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_RAW_HALF, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_RAW.get(), "_half"));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_GOLDEN, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_GOLDEN.get()));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_GOLDEN_HALF, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_GOLDEN.get(), "_half"));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_HOLLOW, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_HOLLOW.get()));
+      watermelonItemModel(itemModels, FunnyPotionItems.WATERMELON_HOLLOW_HALF, ModelLocationUtils.getModelLocation(FunnyPotionBlocks.WATERMELON_HOLLOW.get(), "_half"));
    }
 
    /**
@@ -218,29 +218,29 @@ public class ModModelProvider extends ModelProvider {
     * defaultItemAccept follows here, and why these items get no wrapper transform.
     */
    public static void createWatermelonExtensionItemModels(ItemModelGenerators itemModels) {
-      itemModels.generateFlatItem((Item)FunnyPotionItems.WATERMELON_RIPE_SLICE.get(), ModelTemplates.FLAT_ITEM);
-      itemModels.generateFlatItem((Item)FunnyPotionItems.WATERMELON_RAW_SLICE.get(), ModelTemplates.FLAT_ITEM);
-      itemModels.generateFlatItem((Item)FunnyPotionItems.WATERMELON_GOLDEN_SLICE.get(), ModelTemplates.FLAT_ITEM);
-      itemModels.generateFlatItem((Item)FunnyPotionItems.WATERMELON_PEEL.get(), ModelTemplates.FLAT_ITEM);
-      itemModels.generateFlatItem((Item)FunnyPotionItems.KNIFE.get(), ModelTemplates.FLAT_HANDHELD_ITEM);
+      itemModels.generateFlatItem(FunnyPotionItems.WATERMELON_RIPE_SLICE.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.generateFlatItem(FunnyPotionItems.WATERMELON_RAW_SLICE.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.generateFlatItem(FunnyPotionItems.WATERMELON_GOLDEN_SLICE.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.generateFlatItem(FunnyPotionItems.WATERMELON_PEEL.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.generateFlatItem(FunnyPotionItems.KNIFE.get(), ModelTemplates.FLAT_HANDHELD_ITEM);
    }
 
    private static void createPoundItemModels(ItemModelGenerators itemModels) {
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.POUND.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.POUND.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.POUND);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.COMPRESSED_POUND_1.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.COMPRESSED_POUND_1.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.COMPRESSED_POUND_1);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.COMPRESSED_POUND_2.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.COMPRESSED_POUND_2.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.COMPRESSED_POUND_2);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.COMPRESSED_POUND_3.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.COMPRESSED_POUND_3.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.COMPRESSED_POUND_3);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.COMPRESSED_POUND_4.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.COMPRESSED_POUND_4.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.COMPRESSED_POUND_4);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.COMPRESSED_POUND_5.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.COMPRESSED_POUND_5.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.COMPRESSED_POUND_5);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.COMPRESSED_POUND_6.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.COMPRESSED_POUND_6.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.COMPRESSED_POUND_6);
-      itemModels.createFlatItemModel((Item)FunnyPotionItems.MILLION_POUND.get(), ModelTemplates.FLAT_ITEM);
+      itemModels.createFlatItemModel(FunnyPotionItems.MILLION_POUND.get(), ModelTemplates.FLAT_ITEM);
       defaultItemAccept(itemModels, FunnyPotionItems.MILLION_POUND);
    }
 
@@ -250,7 +250,7 @@ public class ModModelProvider extends ModelProvider {
     * north in 90 degree Y steps, giving eight variants in total.
     */
    public static void createToiletCoreBlockModel(BlockModelGenerators blockModels, ItemModelGenerators itemModels) {
-      Block block = (Block)FunnyPotionBlocks.TOILET_CORE.get();
+      Block block = FunnyPotionBlocks.TOILET_CORE.get();
       Identifier clearModel = ModelLocationUtils.getModelLocation(block);
       Identifier cloggedModel = ModelLocationUtils.getModelLocation(block, "_false");
       MultiVariant clearNorth = BlockModelGenerators.plainVariant(clearModel);
@@ -264,7 +264,7 @@ public class ModModelProvider extends ModelProvider {
       blockModels.blockStateOutput.accept(MultiVariantGenerator.dispatch(block).with(PropertyDispatch.initial(ToiletCoreBlock.CLOGGED, ToiletCoreBlock.HORIZONTAL_FACING).select(false, Direction.NORTH, clearNorth).select(false, Direction.EAST, clearEast).select(false, Direction.SOUTH, clearSouth).select(false, Direction.WEST, clearWest).select(true, Direction.NORTH, cloggedNorth).select(true, Direction.EAST, cloggedEast).select(true, Direction.SOUTH, cloggedSouth).select(true, Direction.WEST, cloggedWest)));
       // The toilet core item always shows the unrotated CLOGGED false model, whatever state it is
       // placed with.
-      itemModels.itemModelOutput.accept((Item)FunnyPotionItems.TOILET_CORE.get(), ItemModelUtils.plainModel(clearModel));
+      itemModels.itemModelOutput.accept(FunnyPotionItems.TOILET_CORE.get(), ItemModelUtils.plainModel(clearModel));
    }
 
    private static TextureMapping melonTextureMapping() {
@@ -283,13 +283,13 @@ public class ModModelProvider extends ModelProvider {
     * Plain model with no wrapper, unlike defaultItemAccept.
     */
    private static void watermelonItemModel(ItemModelGenerators itemModels, DeferredItem<Item> item, Identifier model) {
-      itemModels.itemModelOutput.accept((Item)item.get(), ItemModelUtils.plainModel(model));
+      itemModels.itemModelOutput.accept(item.get(), ItemModelUtils.plainModel(model));
    }
 
    public static void createLayeredStackItemModel(ItemModelGenerators itemModels, DeferredItem<Item> item) {
       // All layered stack items get the same definition, with vanilla "item/generated" passed as
       // the base model identifier.
-      itemModels.itemModelOutput.accept((Item)item.get(), new LayeredStackItemModel.Unbaked(Identifier.fromNamespaceAndPath("minecraft", "item/generated")));
+      itemModels.itemModelOutput.accept(item.get(), new LayeredStackItemModel.Unbaked(Identifier.fromNamespaceAndPath("minecraft", "item/generated")));
    }
 
    private static void createMoveItemModels(ItemModelGenerators itemModels) {
@@ -301,7 +301,7 @@ public class ModModelProvider extends ModelProvider {
 
       for(int index = 0; index < moveCount; ++index) {
          DeferredItem<Item> move = moveItems[index];
-         itemModels.createFlatItemModel((Item)move.get(), ModelTemplates.FLAT_ITEM);
+         itemModels.createFlatItemModel(move.get(), ModelTemplates.FLAT_ITEM);
          defaultItemAccept(itemModels, move);
       }
 
@@ -312,7 +312,7 @@ public class ModModelProvider extends ModelProvider {
     * the item's own location still has to be written by some other call.
     */
    public static void defaultBlockItemAccept(ItemModelGenerators itemModels, DeferredItem<BlockItem> item) {
-      itemModels.itemModelOutput.accept((Item)item.get(), new CuboidItemModelWrapper.Unbaked(ModelLocationUtils.getModelLocation((Item)item.get()), Optional.of(Transformation.IDENTITY), Collections.emptyList()));
+      itemModels.itemModelOutput.accept(item.get(), new CuboidItemModelWrapper.Unbaked(ModelLocationUtils.getModelLocation(item.get()), Optional.of(Transformation.IDENTITY), Collections.emptyList()));
    }
 
    /**
@@ -338,6 +338,6 @@ public class ModModelProvider extends ModelProvider {
     * One cube_all model with a texture named after the block, and a single blockstate variant.
     */
    private static void createFootballBlockModel(BlockModelGenerators blockModels, ItemModelGenerators itemModels) {
-      blockModels.createTrivialCube((Block)FunnyPotionBlocks.FOOTBALL_BLOCK.get());
+      blockModels.createTrivialCube(FunnyPotionBlocks.FOOTBALL_BLOCK.get());
    }
 }

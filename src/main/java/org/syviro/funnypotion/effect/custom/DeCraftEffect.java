@@ -16,7 +16,6 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmithingRecipe;
 import net.minecraft.world.item.crafting.SmithingRecipeInput;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -106,7 +105,7 @@ public class DeCraftEffect extends MobEffect implements EnvironmentInteractable 
     private static ItemStack getSampleItem(Ingredient ingredient) {
         if (ingredient.isEmpty()) return ItemStack.EMPTY;
         return ingredient.items().findFirst()
-                .map(holder -> new ItemStack((ItemLike) holder.value(), 1))
+                .map(holder -> new ItemStack(holder.value(), 1))
                 .orElse(ItemStack.EMPTY);
     }
 

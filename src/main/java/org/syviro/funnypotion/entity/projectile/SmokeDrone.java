@@ -11,7 +11,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -81,8 +80,8 @@ public class SmokeDrone extends Projectile {
         // spawns no more smoke.
         if (!this.droneBroken && this.getOwner() instanceof Player player) {
             boolean dead = !player.isAlive(); // 玩家死亡
-            boolean notHolding = !player.getMainHandItem().is((Item) FunnyPotionItems.SMOKE_DRONE.get()) // 主手不持有
-                   && !player.getOffhandItem().is((Item) FunnyPotionItems.SMOKE_DRONE.get()); // 副手不持有
+            boolean notHolding = !player.getMainHandItem().is(FunnyPotionItems.SMOKE_DRONE.get()) // 主手不持有
+                   && !player.getOffhandItem().is(FunnyPotionItems.SMOKE_DRONE.get()); // 副手不持有
             
             if (dead || notHolding) {
                this.droneBroken = true;

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUseAnimation;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 import org.syviro.funnypotion.item.FunnyPotionItems;
@@ -32,16 +31,16 @@ public class EnvelopeItem extends Item {
      * every roll and only touch the item registry when called.
      */
     private static final LootEntry[] LOOT_TABLE = new LootEntry[]{
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.POUND.get(), 1), 25),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.POUND.get(), 2), 10),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.POUND.get(), 3), 5),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.COMPRESSED_POUND_1.get()), 20),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.COMPRESSED_POUND_2.get()), 15),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.COMPRESSED_POUND_3.get()), 10),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.COMPRESSED_POUND_4.get()), 5),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.COMPRESSED_POUND_5.get()), 5),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.COMPRESSED_POUND_6.get()), 3),
-            new LootEntry(() -> new ItemStack((ItemLike) FunnyPotionItems.MILLION_POUND.get()), 2)
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.POUND.get(), 1), 25),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.POUND.get(), 2), 10),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.POUND.get(), 3), 5),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.COMPRESSED_POUND_1.get()), 20),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.COMPRESSED_POUND_2.get()), 15),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.COMPRESSED_POUND_3.get()), 10),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.COMPRESSED_POUND_4.get()), 5),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.COMPRESSED_POUND_5.get()), 5),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.COMPRESSED_POUND_6.get()), 3),
+            new LootEntry(() -> new ItemStack(FunnyPotionItems.MILLION_POUND.get()), 2)
     };
 
     public EnvelopeItem(Item.Properties properties) {
@@ -118,7 +117,7 @@ public class EnvelopeItem extends Item {
 
         // This is only reached if the loop finds no entry, which cannot happen while the weights
         // sum correctly.
-        return new ItemStack((ItemLike) FunnyPotionItems.POUND.get());
+        return new ItemStack(FunnyPotionItems.POUND.get());
     }
 
     private record LootEntry(Supplier<ItemStack> factory, int weight) {
