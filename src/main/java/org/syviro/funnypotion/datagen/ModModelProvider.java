@@ -296,11 +296,7 @@ public class ModModelProvider extends ModelProvider {
       // Each move item gets a flat model and a default definition, so the order of this array does
       // not affect the output.
       DeferredItem<Item>[] moves = new DeferredItem[]{FunnyPotionItems.BLOCK_CREATURE_MOVE_NORTH, FunnyPotionItems.BLOCK_CREATURE_MOVE_SOUTH, FunnyPotionItems.BLOCK_CREATURE_MOVE_EAST, FunnyPotionItems.BLOCK_CREATURE_MOVE_WEST, FunnyPotionItems.BLOCK_CREATURE_MOVE_UP, FunnyPotionItems.BLOCK_CREATURE_MOVE_DOWN};
-      DeferredItem[] moveItems = moves;
-      int moveCount = moves.length;
-
-      for(int index = 0; index < moveCount; ++index) {
-         DeferredItem<Item> move = moveItems[index];
+      for (DeferredItem<Item> move : moves) {
          itemModels.createFlatItemModel(move.get(), ModelTemplates.FLAT_ITEM);
          defaultItemAccept(itemModels, move);
       }
