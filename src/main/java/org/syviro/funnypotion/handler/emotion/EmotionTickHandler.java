@@ -226,7 +226,7 @@ public class EmotionTickHandler {
     }
 
     @SubscribeEvent
-    public static void onItemPickup(PlayerEvent.ItemSmeltedEvent event) {
+    public static void onItemSmelted(PlayerEvent.ItemSmeltedEvent event) {
         Player player = event.getEntity();
         if (!player.level().isClientSide() && player.hasEffect(FunnyPotionEffects.EMOTION)) {
             ItemStack item = event.getSmelting();
