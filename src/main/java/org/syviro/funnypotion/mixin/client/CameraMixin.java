@@ -61,9 +61,9 @@ public abstract class CameraMixin {
 
     // 上一帧的平滑 yaw/pitch（度，用绝对角度平滑而非 quaternion 空间）
     @Unique
-    private static double funnyPotion$smoothYawOffset = 0;
+    private static double funnyPotion$smoothYaw = 0;
     @Unique
-    private static double funnyPotion$smoothPitchOffset = 0;
+    private static double funnyPotion$smoothPitch = 0;
     @Unique
     private static boolean funnyPotion$rotationInitialized = false;
 
@@ -215,22 +215,22 @@ public abstract class CameraMixin {
             // The snap prevents a visible sweep from whatever angles were left over.
             if (!funnyPotion$rotationInitialized) {
                 // First frame — snap to target (no smoothing from (0,0))
-                funnyPotion$smoothYawOffset = targetYaw;
-                funnyPotion$smoothPitchOffset = targetPitch;
+                funnyPotion$smoothYaw = targetYaw;
+                funnyPotion$smoothPitch = targetPitch;
                 funnyPotion$rotationInitialized = true;
             } else {
                 // Smooth yaw with wraparound handling
-                double yawDiff = targetYaw - funnyPotion$smoothYawOffset;
+                double yawDiff = targetYaw - funnyPotion$smoothYaw;
                 while (yawDiff > 180) yawDiff -= 360;
                 while (yawDiff < -180) yawDiff += 360;
-                funnyPotion$smoothYawOffset += yawDiff * lerpFactor;
+                funnyPotion$smoothYaw += yawDiff * lerpFactor;
 
                 // Smooth pitch (no wraparound needed for clamped range)
-                funnyPotion$smoothPitchOffset += (targetPitch - funnyPotion$smoothPitchOffset) * lerpFactor;
+                funnyPotion$smoothPitch += (targetPitch - funnyPotion$smoothPitch) * lerpFactor;
             }
 
             // Apply smoothed yaw/pitch — roll is always 0
-            invokeSetRotation((float) funnyPotion$smoothYawOffset, (float) funnyPotion$smoothPitchOffset, 0.0f);
+            invokeSetRotation((float) funnyPotion$smoothYaw, (float) funnyPotion$smoothPitch, 0.0f);
         }
     }
 
