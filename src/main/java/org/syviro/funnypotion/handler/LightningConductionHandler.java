@@ -260,11 +260,12 @@ public class LightningConductionHandler {
             return 0.0F;
         }
 
-        // Any block holding a fluid, waterlogged blocks included, conducts fully. This is decided
-        // before the name checks, so for example a waterlogged wooden block conducts.
+        // Any block holding a fluid, waterlogged blocks included, conducts as water does (0.90),
+        // so the energy falls off in open water. This is decided before the name checks, so for
+        // example a waterlogged wooden block conducts.
         FluidState fluidState = state.getFluidState();
         if (!fluidState.isEmpty()) {
-            return 1.0F;
+            return 0.90F;
         }
 
         // 避雷针、末地烛、金属块与铁链视为完全导体

@@ -49,6 +49,20 @@ class LightningConductionHandlerTest {
     }
 
     @Test
+    void theWaveFadesOutAlongOpenWater() {
+        Host host = Launcher.start();
+        host.run("/fill 400 63 0 470 63 0 minecraft:water");
+        LivingEntity near = zombie(host, 420, 0);
+        LivingEntity far = zombie(host, 460, 0);
+
+        host.run("/summon minecraft:lightning_bolt 400.5 64 0.5");
+        host.run("/tick step 100");
+
+        assertTrue(near.getHealth() < near.getMaxHealth(), "the water carries the wave");
+        assertEquals(far.getMaxHealth(), far.getHealth(), "but it dies out before 60 blocks");
+    }
+
+    @Test
     void noWaveStartsOnAnInsulator() {
         Host host = Launcher.start();
         host.run("/fill 200 60 0 220 63 0 minecraft:air");
