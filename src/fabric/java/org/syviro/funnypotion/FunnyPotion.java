@@ -4,6 +4,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.Optional;
 
+import net.fabricmc.api.EnvType;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -13,6 +14,7 @@ import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroup;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricEntityTypeBuilder;
 import net.fabricmc.fabric.api.registry.FabricBrewingRecipeRegistryBuilder;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
@@ -215,9 +217,11 @@ public class FunnyPotion implements ModInitializer {
 
     public void onInitialize() {
 
-        EntityRendererRegistry.register(DNA_ENTITY_TYPE, (context) -> {
-            return new class_953<>(context);
-        });
+        // The renderer classes exist only on the client. The constructor reference, unlike a
+        // lambda, puts no method into this class that a dedicated server would have to check.
+        if (FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT) {
+            EntityRendererRegistry.register(DNA_ENTITY_TYPE, class_953::new);
+        }
         // The group object is built in a static field but only registered here, under
         // POTION_GROUP_KEY.
         class_2378.method_39197(class_7923.field_44687, POTION_GROUP_KEY, POTION_GROUP);
