@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -55,6 +56,9 @@ class IceBeeEntityTest {
         Host host = Launcher.start();
         host.run("/setblock 30 64 30 funnypotion:ice_bee_nest");
         IceBeeEntity bee = summon(host, "30.5 65 31");
+        bee.setCustomName(Component.literal("Frosty"));
+        bee.setHealth(7.0F);
+        bee.setAge(6000);
         host.level.setDayTime(13001);
 
         host.run("/tick step 5");
@@ -69,5 +73,8 @@ class IceBeeEntityTest {
         IceBeeEntity out = host.level.getEntitiesOfClass(IceBeeEntity.class, new AABB(new BlockPos(30, 64, 30)).inflate(2), e -> true).getFirst();
         assertEquals(new BlockPos(30, 64, 30), out.getHivePos());
         assertTrue(out.getCannotEnterHiveTicks() > 0);
+        assertEquals("Frosty", out.getCustomName().getString(), "the bee comes out as it went in");
+        assertEquals(7.0F, out.getHealth());
+        assertTrue(out.getAge() > 5000, "still waiting to breed again");
     }
 }

@@ -10,12 +10,14 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
@@ -121,8 +123,9 @@ public class IceBeehiveBlockEntity extends BlockEntity {
     }
 
     /**
-     * Once it neither rains nor is night (the enter goal's reasons), each bee comes back out at its
-     * saved position, with this hive as its home and a short time in which it cannot enter again.
+     * Once it neither rains nor is night (the enter goal's reasons), each bee comes back out as it
+     * went in (name, health, age, carried item), at its saved position, with this hive as its home
+     * and a short time in which it cannot enter again.
      */
     public static void serverTick(Level level, BlockPos pos, BlockState state, IceBeehiveBlockEntity hive) {
         long dayTime = level.getOverworldClockTime() % 24000;
@@ -131,6 +134,7 @@ public class IceBeehiveBlockEntity extends BlockEntity {
         }
         for (CompoundTag beeData : hive.releaseAllOccupants()) {
             EntityType.byString(beeData.getStringOr("id", "")).map(type -> type.create(level, EntitySpawnReason.LOAD)).ifPresent(entity -> {
+                entity.load(TagValueInput.create(ProblemReporter.DISCARDING, level.registryAccess(), beeData));
                 entity.snapTo(beeData.getDoubleOr("x", pos.getX() + 0.5D), beeData.getDoubleOr("y", pos.getY() + 1.0D),
                         beeData.getDoubleOr("z", pos.getZ() + 0.5D), 0.0F, 0.0F);
                 if (entity instanceof IceBeeEntity bee) {

@@ -3,6 +3,8 @@ package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class AgeableMob extends PathfinderMob {
     protected int age;
@@ -26,6 +28,18 @@ public abstract class AgeableMob extends PathfinderMob {
 
     public void setBaby(boolean baby) {
         setAge(baby ? -24000 : 0);
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putInt("Age", age);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        age = input.getIntOr("Age", 0);
     }
 
     /** The young of this mob and a partner (none for kinds that do not breed). */

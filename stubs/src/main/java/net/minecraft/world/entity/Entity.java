@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.ComponentSerialization;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -878,6 +879,7 @@ public abstract class Entity extends AttachmentHolder implements ItemOwner {
         output.putBoolean("Invulnerable", invulnerable);
         output.putBoolean("Silent", silent);
         output.putString("UUID", uuid.toString());
+        output.storeNullable("CustomName", ComponentSerialization.CODEC, customName);
         if (persistentData != null) {
             output.store("NeoForgeData", CompoundTag.CODEC, persistentData);
         }
@@ -897,6 +899,7 @@ public abstract class Entity extends AttachmentHolder implements ItemOwner {
         invulnerable = input.getBooleanOr("Invulnerable", false);
         silent = input.getBooleanOr("Silent", false);
         input.getString("UUID").ifPresent(s -> uuid = UUID.fromString(s));
+        customName = input.read("CustomName", ComponentSerialization.CODEC).orElse(null);
         input.read("NeoForgeData", CompoundTag.CODEC).ifPresent(t -> persistentData = t);
         deserializeAttachments(input);
         readAdditionalSaveData(input);

@@ -6,7 +6,9 @@ import java.util.Set;
 
 import com.mojang.serialization.Codec;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.ProblemReporter;
 
 public class TagValueInput implements ValueInput {
     private final CompoundTag tag;
@@ -17,6 +19,11 @@ public class TagValueInput implements ValueInput {
 
     public static ValueInput create(CompoundTag tag) {
         return new TagValueInput(tag);
+    }
+
+    /** Reads the tag; the game's would resolve registry entries through the lookup. */
+    public static ValueInput create(ProblemReporter problemReporter, HolderLookup.Provider lookup, CompoundTag tag) {
+        return create(tag);
     }
 
     public Optional<Integer> getInt(String key) { return tag.getInt(key); }

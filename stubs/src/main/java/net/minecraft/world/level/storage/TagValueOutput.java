@@ -3,7 +3,9 @@ package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.ProblemReporter;
 
 public class TagValueOutput implements ValueOutput {
     private final CompoundTag tag;
@@ -14,6 +16,11 @@ public class TagValueOutput implements ValueOutput {
 
     public static TagValueOutput createWithoutContext() {
         return new TagValueOutput(new CompoundTag());
+    }
+
+    /** An empty output; the game's would resolve registry entries through the lookup. */
+    public static TagValueOutput createWithContext(ProblemReporter problemReporter, HolderLookup.Provider lookup) {
+        return createWithoutContext();
     }
 
     /** The tag holding everything written so far. */

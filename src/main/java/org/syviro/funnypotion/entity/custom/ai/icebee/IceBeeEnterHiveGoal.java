@@ -5,10 +5,12 @@ import java.util.EnumSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 import org.syviro.funnypotion.block.custom.IceBeehiveBlock;
@@ -99,7 +101,9 @@ public class IceBeeEnterHiveGoal extends Goal {
             if (!hive.hasSpace()) return;
 
             // 序列化并存入蜂巢
-            CompoundTag beeData = new CompoundTag();
+            TagValueOutput output = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, bee.level().registryAccess());
+            bee.saveWithoutId(output);
+            CompoundTag beeData = output.buildResult();
             beeData.putString("id", "funnypotion:ice_bee");
             beeData.putDouble("x", bee.getX());
             beeData.putDouble("y", bee.getY());
